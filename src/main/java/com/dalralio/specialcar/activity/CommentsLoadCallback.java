@@ -1,0 +1,83 @@
+package com.dalralio.specialcar.activity;
+
+import com.dalralio.specialcar.model.LoginRecord;
+import com.dalralio.specialcar.manager.HttpManager;
+import com.dalralio.specialcar.manager.ToastUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a page of comments into {@link HouseDetailInfoActivity#commentList}
+ * (replacing the list when {@code replaceList} is set), updates the count
+ * and paging state, and 500ms later finishes the pull-to-refresh state
+ * via {@link CommentsPostRunnable}.
+ */
+final class CommentsLoadCallback implements HttpManager.StringCallback {
+	final HouseDetailInfoActivity houseDetail;
+
+	private final boolean replaceList;
+
+	CommentsLoadCallback(HouseDetailInfoActivity houseDetail, boolean replaceList) {
+		this.houseDetail = houseDetail;
+		this.replaceList = replaceList;
+	}
+
+	@Override
+	public final void onSuccess(String responseText) {
+		try {
+			JSONObject resultJson = new JSONObject(responseText);
+			// Missing counts read as 0 through optInt.
+			houseDetail.pageCount = resultJson.optInt("total");
+			houseDetail.commentPageIndex = resultJson.optInt("totalPages");
+			// getJSONArray throws when "data" is absent, which leaves the list and views unchanged
+			// and shows a toast.
+			JSONArray dataArray = resultJson.getJSONArray("data");
+			// Replace on a fresh load or filter change; append when loading the next page.
+			if (replaceList) {
+				houseDetail.commentList.clear();
+			}
+			for (int i = 0; i < dataArray.length(); i++) {
+				JSONObject itemJson = dataArray.getJSONObject(i);
+				LoginRecord uinfo = new LoginRecord();
+				// Server fields map onto the record's fields under other names: name to code,
+				// headImgUrl to detail, and so on.
+				uinfo.code = itemJson.optString("name");
+				uinfo.detail = itemJson.optString("headImgUrl");
+				uinfo.message = itemJson.optString("commentContent");
+				uinfo.success = itemJson.optBoolean("commentType");
+				houseDetail.commentList.add(uinfo);
+			}
+			houseDetail.commentCountText.setText("（" + houseDetail.pageCount + "）");
+			houseDetail.commentAdapter.notifyDataSetChanged();
+			// The flag passed is false once the current page reaches the total, for example page 2
+			// of 2.
+			if (houseDetail.pageIndex >= houseDetail.commentPageIndex) {
+				houseDetail.pullRefreshView.c(false);
+			} else {
+				houseDetail.pullRefreshView.c(true);
+			}
+			houseDetail.handler.postDelayed(new CommentsPostRunnable(this), 500L);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			ToastUtil.showLongToast(houseDetail.context, "网络太差啦，稍后再试~");
+		}
+		// Reached on success and on parse failure alike, so the first-load progress closes either
+		// way.
+		if (houseDetail.firstLoad && houseDetail.showFlag) {
+			HouseDetailInfoActivity.dismissProgress(houseDetail);
+		}
+	}
+
+	@Override
+	public final void onError() {
+		houseDetail.pullRefreshView.d();
+		houseDetail.pullRefreshView.c();
+		HouseDetailInfoActivity.resetPaging(houseDetail);
+		ToastUtil.showLongToast(houseDetail.context, "网络太差啦，稍后再试~");
+		if (houseDetail.firstLoad && houseDetail.showFlag) {
+			HouseDetailInfoActivity.dismissProgress(houseDetail);
+		}
+	}
+}

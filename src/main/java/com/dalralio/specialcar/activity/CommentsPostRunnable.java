@@ -1,0 +1,29 @@
+package com.dalralio.specialcar.activity;
+
+/**
+ * Posted 500ms after {@link CommentsLoadCallback#onSuccess(String)}:
+ * finishes the pull-to-refresh state, resets paging and enables
+ * loading more only while {@link HouseDetailInfoActivity#pageIndex} is
+ * below {@link HouseDetailInfoActivity#commentPageIndex}.
+ */
+final class CommentsPostRunnable implements Runnable {
+	final CommentsLoadCallback parent;
+
+	CommentsPostRunnable(CommentsLoadCallback callback) {
+		this.parent = callback;
+	}
+
+	@Override
+	public final void run() {
+		// Runs 500ms after a successful load, on the activity's handler.
+		parent.houseDetail.pullRefreshView.d();
+		parent.houseDetail.pullRefreshView.c();
+		HouseDetailInfoActivity.resetPaging(parent.houseDetail);
+		// Same last-page check as the callback: pageIndex 2 with commentPageIndex 2 passes false.
+		if (parent.houseDetail.pageIndex >= parent.houseDetail.commentPageIndex) {
+			parent.houseDetail.pullRefreshView.a(false);
+		} else {
+			parent.houseDetail.pullRefreshView.a(true);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.dalralio.specialcar.activity;
+
+final class FinishLoadRunnable implements Runnable {
+	
+	final HomePageActivity activity;
+	
+	FinishLoadRunnable(HomePageActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void run() {
+		activity.pullListView.d();
+		activity.pullListView.c();
+		activity.hideLoading();
+		// Passes false once the last page is reached; for example, currentPage 5 of totalPages 5.
+		if (activity.currentPage >= activity.totalPages) {
+			activity.pullListView.a(false);
+		} else {
+			activity.pullListView.a(true);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.dalralio.specialcar.activity;
+
+import android.view.View;
+
+/**
+ * 刷新点击监听
+ */
+final class GiftRefreshClickListener implements View.OnClickListener {
+    final GiftBespokeActivity activity;
+
+    GiftRefreshClickListener(final GiftBespokeActivity boundActivity) {
+        activity = boundActivity;
+    }
+
+    @Override
+    public final void onClick(final View sourceView) {
+        // Delegates entirely to reloadData; no state is changed here.
+        activity.reloadData();
+    }
+}

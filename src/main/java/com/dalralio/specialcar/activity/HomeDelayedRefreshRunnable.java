@@ -1,0 +1,15 @@
+package com.dalralio.specialcar.activity;
+
+final class HomeDelayedRefreshRunnable implements Runnable {
+	final HomeActivity.HomeActionReceiver holder;
+
+	HomeDelayedRefreshRunnable(HomeActivity.HomeActionReceiver holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public final void run() {
+		// Same work as HomeRefreshRunnable: reloads the home activity's data when run.
+		HomeActivity.refreshData(holder.activity);
+	}
+}

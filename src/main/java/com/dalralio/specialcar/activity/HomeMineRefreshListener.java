@@ -1,0 +1,52 @@
+package com.dalralio.specialcar.activity;
+
+import android.widget.ListView;
+
+import com.dalralio.specialcar.manager.ToastUtil;
+import com.dalralio.specialcar.pullview.PullToRefreshBase;
+
+final class HomeMineRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    HomeMineRefreshListener(HomeMineActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPullDownToRefresh() {
+        if (activity.loadingFlag) {
+            activity.currentPage = 1;
+            HomeMineActivity.access$2500(activity, activity.currentPage, true);
+        } else {
+            activity.couponPageNumber = 1;
+            HomeMineActivity.access$2400(activity, activity.couponPageNumber, true);
+        }
+    }
+
+    @Override
+    public final void onPullUpToRefresh() {
+        if (activity.loadingFlag) {
+            if (activity.currentPage < activity.totalPages) {
+                activity.currentPage++;
+                HomeMineActivity.access$2500(activity, activity.currentPage, false);
+            } else {
+                /** 没有更多 */
+                activity.pullView.stopRefresh();
+                activity.pullView.stopLoadMore();
+                activity.updateRefreshTime();
+                ToastUtil.showLongToast(activity.context, "没有更多");
+            }
+        } else {
+            if (activity.couponPageNumber < activity.carApplyPageNumber) {
+                activity.couponPageNumber++;
+                HomeMineActivity.access$2400(activity, activity.couponPageNumber, false);
+            } else {
+                /** 没有更多 */
+                activity.pullView.stopRefresh();
+                activity.pullView.stopLoadMore();
+                activity.updateRefreshTime();
+                ToastUtil.showLongToast(activity.context, "没有更多");
+            }
+        }
+    }
+
+    final HomeMineActivity activity;
+}

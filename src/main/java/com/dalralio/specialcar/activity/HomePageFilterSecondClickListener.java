@@ -1,0 +1,28 @@
+package com.dalralio.specialcar.activity;
+
+import android.view.View;
+
+final class HomePageFilterSecondClickListener implements View.OnClickListener {
+
+
+	HomePageFilterSecondClickListener(HomePageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (activity.initialLoaded && activity.filterMode != 2) {
+			HomePageActivity.access$7300(activity, 2);
+			activity.filterMode = 2;
+			HomePageActivity.access$7400(activity, true);
+			activity.popupFirstItems.clear();
+			activity.popupFirstItems.addAll(activity.priceItems);
+			activity.popupFirstAdapter.notifyDataSetChanged();
+			if (!activity.popupWindow.isShowing()) {
+				activity.popupWindow.showAsDropDown(v);
+			}
+		}
+	}
+
+	final HomePageActivity activity;
+}

@@ -1,0 +1,27 @@
+package com.dalralio.specialcar.activity;
+
+import android.view.View;
+
+final class HomePageFilterThirdClickListener implements View.OnClickListener {
+	
+	HomePageFilterThirdClickListener(HomePageActivity activity) {
+		this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (activity.initialLoaded && activity.filterMode != 3) {
+            HomePageActivity.access$7300(activity, 3);
+            activity.filterMode = 3;
+            HomePageActivity.access$7400(activity, true);
+            activity.popupFirstItems.clear();
+            activity.popupFirstItems.addAll(activity.layoutItems);
+            activity.popupFirstAdapter.notifyDataSetChanged();
+            if (!activity.popupWindow.isShowing()) {
+                activity.popupWindow.showAsDropDown(v);
+            }
+        }
+    }
+
+    final HomePageActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.dalralio.specialcar.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class HomePageListItemClickListener implements AdapterView.OnItemClickListener {
+
+
+	HomePageListItemClickListener(HomePageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		HomePageActivity.access$8500(activity, position);
+	}
+
+	final HomePageActivity activity;
+}

@@ -1,0 +1,40 @@
+package com.dalralio.specialcar.activity;
+
+import android.widget.ListView;
+
+import com.dalralio.specialcar.manager.ToastUtil;
+import com.dalralio.specialcar.pullview.PullToRefreshBase;
+
+/**
+ * Refresh listener of the comment list.  Pulling down resets {@link
+ * HouseDetailInfoActivity#pageIndex} to 1 and reloads; pulling up
+ * loads the next page if there is one.
+ */
+final class HouseListRefreshListener implements PullToRefreshBase.a<ListView> {
+	final HouseDetailInfoActivity houseDetail;
+
+	HouseListRefreshListener(HouseDetailInfoActivity houseDetail) {
+		this.houseDetail = houseDetail;
+	}
+
+	@Override
+	public final void a() {
+		// Back to the first page before reloading, so paging restarts from the top.
+		houseDetail.pageIndex = 1;
+		HouseDetailInfoActivity.reloadComments(houseDetail);
+	}
+
+	@Override
+	public final void b() {
+		// commentPageIndex holds the total page count from the last response; for example, page 3
+		// of 3 stops here and loads nothing.
+		if (houseDetail.pageIndex < houseDetail.commentPageIndex) {
+			houseDetail.pageIndex += 1;
+			HouseDetailInfoActivity.loadComments(houseDetail, houseDetail.resultOk, houseDetail.pageIndex, false);
+		} else {
+			houseDetail.pullRefreshView.d();
+			houseDetail.pullRefreshView.c();
+			ToastUtil.showLongToast(houseDetail.context, "没有更多");
+		}
+	}
+}

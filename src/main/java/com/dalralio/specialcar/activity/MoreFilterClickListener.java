@@ -1,0 +1,90 @@
+package com.dalralio.specialcar.activity;
+
+import android.view.View;
+
+import com.dalralio.specialcar.model.ContactRecord;
+
+import java.util.Iterator;
+
+final class MoreFilterClickListener implements View.OnClickListener {
+
+	final HomePageActivity activity;
+	
+	MoreFilterClickListener(HomePageActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Taps do nothing until initialLoaded is set, or while this filter (mode 4) is already
+		// open.
+		if (!activity.initialLoaded) {
+			return;
+		}
+		if (activity.filterMode == 4) {
+			return;
+		}
+		// Opening restores the pending selection from the last confirmed indices, so choices left
+		// unconfirmed when the popup last closed are discarded.
+		activity.highlightFilterTab(4);
+		activity.filterMode = 4;
+		activity.setupPopupViews(false);
+		activity.popupFirstItems.clear();
+		Iterator<ContactRecord> iter = activity.lineItems.iterator();
+		while (iter.hasNext()) {
+			ContactRecord b = iter.next();
+			b.selected = false;
+		}
+		// Each get() requires the confirmed index to lie within its list; index 0 is the "不限"
+		// entry.
+		activity.lineItems.get(activity.confirmedLineIndex).selected = true;
+		// The third list is shown only when a line other than index 0 is confirmed.
+		if (activity.confirmedLineIndex == 0) {
+			activity.popupThirdList.setVisibility(View.GONE);
+		} else {
+			activity.popupThirdList.setVisibility(View.VISIBLE);
+		}
+		activity.popupFirstItems.addAll(activity.lineItems);
+
+		iter = activity.stationItems.iterator();
+		while (iter.hasNext()) {
+			ContactRecord b = iter.next();
+			b.selected = false;
+		}
+		activity.stationItems.get(activity.confirmedSecondIndex).selected = true;
+
+		iter = activity.extraItems.iterator();
+		while (iter.hasNext()) {
+			ContactRecord b = iter.next();
+			b.selected = false;
+		}
+		activity.extraItems.get(activity.confirmedThirdIndex).selected = true;
+
+		// The fourth index is restored only when a line is confirmed and its sub-items exist;
+		// otherwise the sub-items are cleared and both fourth indices reset to 0.
+		if ((activity.confirmedLineIndex > 0) && (activity.popupThirdItems.size() > 0)) {
+			iter = activity.popupThirdItems.iterator();
+			while (iter.hasNext()) {
+				ContactRecord b = iter.next();
+				b.selected = false;
+			}
+			activity.popupThirdItems.get(activity.confirmedFourthIndex).selected = true;
+			activity.selectedFourthIndex = activity.confirmedFourthIndex;
+		} else {
+			activity.popupThirdItems.clear();
+			activity.confirmedFourthIndex = 0;
+			activity.selectedFourthIndex = 0;
+		}
+
+		activity.selectedLineIndex = activity.confirmedLineIndex;
+		activity.selectedSecondIndex = activity.confirmedSecondIndex;
+		activity.selectedThirdIndex = activity.confirmedThirdIndex;
+		
+		activity.popupMode = 1;
+		activity.switchToTab(activity.popupSubwayText);
+		activity.popupSecondAdapter.notifyDataSetChanged();
+		if (!activity.popupWindow.isShowing()) {
+			activity.popupWindow.showAsDropDown(v);
+		}
+	}
+}

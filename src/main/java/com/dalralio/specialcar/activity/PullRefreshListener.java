@@ -1,0 +1,51 @@
+package com.dalralio.specialcar.activity;
+
+import android.widget.ListView;
+
+import com.dalralio.specialcar.manager.MyApplication;
+import com.dalralio.specialcar.pullview.PullToRefreshBase;
+import com.dalralio.specialcar.pullview.RefreshStates;
+
+final class PullRefreshListener implements PullToRefreshBase.a<ListView> {
+	
+	final HomePageActivity activity;
+	
+	PullRefreshListener(HomePageActivity activity) {
+		this.activity = activity;
+	}
+
+	// pull down: reload the first page, or the filter data if it is not loaded yet
+	@Override
+	public final void a() {
+		activity.currentPage = 1;
+		// While pendingRefresh is false, the filter data is requested again instead of the list.
+		if (activity.pendingRefresh) {
+			activity.loadData(MyApplication.appHelper.getCityId(), activity.currentPage,
+					activity.districtFilter, activity.priceFilter, activity.layoutFilter,
+					activity.stationFilter, activity.lineFilter, activity.sortFilter, true);
+		} else {
+			activity.loadFilterData();
+		}
+	}
+
+	// pull up: load the next page while there is one
+	@Override
+	public final void b() {
+		// currentPage is raised before the request; ListLoadCallback lowers it again if the load
+		// fails.
+		if (activity.currentPage < activity.totalPages) {
+			activity.currentPage += 1;
+			activity.loadData(MyApplication.appHelper.getCityId(), activity.currentPage,
+					activity.districtFilter, activity.priceFilter, activity.layoutFilter,
+					activity.stationFilter, activity.lineFilter, activity.sortFilter, false);
+		} else {
+			// NO_MORE_DATA is set only when currentPage equals totalPages exactly; if currentPage
+			// is past it, only the final call runs.
+			if (activity.currentPage == activity.totalPages) {
+				activity.pullListView.f().a(
+						RefreshStates.RefreshState.NO_MORE_DATA);
+			}
+			activity.pullListView.d();
+		}
+	}
+}

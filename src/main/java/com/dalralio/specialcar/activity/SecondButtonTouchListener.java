@@ -1,0 +1,29 @@
+package com.dalralio.specialcar.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dalralio.specialcar.R;
+
+/**
+ * Gives popupSaveText a pressed colour on ACTION_DOWN and restores its normal colour on ACTION_UP.
+ */
+final class SecondButtonTouchListener implements View.OnTouchListener {
+	
+	final HomePageActivity activity;
+	
+	SecondButtonTouchListener(HomePageActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			activity.popupSaveText.setBackgroundColor(activity.getResources().getColor(R.color.zcbutieselector));
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			activity.popupSaveText.setBackgroundColor(activity.getResources().getColor(R.color.zcmainchengbg));
+		}
+		// Returning false leaves the event unconsumed, so the click listener still runs.
+		return false;
+	}
+}

@@ -1,0 +1,26 @@
+package com.dalralio.specialcar.activity;
+
+import android.os.CountDownTimer;
+
+final class SubsidyCountdownTimer extends CountDownTimer {
+    final SubsidyActivity activity;
+
+    SubsidyCountdownTimer(SubsidyActivity subsidyActivity) {
+        // Counts 60 s in total, ticking once per second.
+        super(60000, 1000);
+        this.activity = subsidyActivity;
+    }
+
+    @Override
+    public final void onTick(long j) {
+        // j is the remaining time in milliseconds and the division truncates. For example, 59500
+        // shows 59.
+        this.activity.sendCodeButton.setText("重新发送" + (j / 1000) + "秒");
+    }
+
+    @Override
+    public final void onFinish() {
+        SubsidyActivity.resetSendCode(this.activity);
+        this.activity.sendCodeButton.setText("点击获取");
+    }
+}

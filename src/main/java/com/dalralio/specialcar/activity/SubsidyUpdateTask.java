@@ -1,0 +1,17 @@
+package com.dalralio.specialcar.activity;
+
+final class SubsidyUpdateTask implements Runnable {
+    final SubsidyActivity activity;
+    private final String phone;
+
+    SubsidyUpdateTask(SubsidyActivity subsidyActivity, String str) {
+        this.activity = subsidyActivity;
+        this.phone = str;
+    }
+
+    @Override
+    public final void run() {
+        // Deferred request for an SMS code to the phone number captured when the task was built.
+        SubsidyActivity.fetchSmsCode(this.activity, this.phone);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalralio.specialcar.activity;
+
+/**
+ * 验证码校验Runnable
+ */
+final class ZCVerifyCodeRunnable implements Runnable {
+    final ZCBespokeActivity activity;
+    private final String phone;
+
+    ZCVerifyCodeRunnable(final ZCBespokeActivity boundActivity, final String phoneNumber) {
+        activity = boundActivity;
+        phone = phoneNumber;
+    }
+
+    @Override
+    public final void run() {
+        // verifyZCCode gets the phone fixed at construction, not the current field text.
+        ZCBespokeActivity.verifyZCCode(activity, phone);
+    }
+}

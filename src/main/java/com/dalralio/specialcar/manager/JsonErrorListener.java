@@ -1,0 +1,45 @@
+package com.dalralio.specialcar.manager;
+
+import android.util.Log;
+
+import com.a.a.u;
+import com.dalralio.specialcar.view.LoadingDialog;
+
+/**
+ * Dismisses the dialog and logs the error. The callback gets onError with no details.
+ */
+final class JsonErrorListener implements com.a.a.p.a {
+
+	final HttpManager manager;
+	private final HttpManager.JsonCallback callback;
+	private final LoadingDialog dialog;
+	
+	JsonErrorListener(HttpManager manager, LoadingDialog dialog, HttpManager.JsonCallback callback) {
+		this.manager = manager;
+		this.dialog = dialog;
+		this.callback = callback;
+	}
+	
+	@Override
+	public final void a(u error) {
+		try {
+			if (dialog != null) {
+				dialog.dismiss();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Log.e("LOGIN-ERROR", error.getMessage(), error);
+		// Reading the body through error.a.b may throw. It is caught so that onError still runs,
+		// and any body found is decoded with the platform charset.
+		try {
+			byte[] htmlBodyBytes = error.a.b;
+			Log.e("LOGIN-ERROR", new String(htmlBodyBytes), error);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (callback != null) {
+			callback.onError();
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.dalralio.specialcar.manager;
+
+import android.util.Log;
+
+import com.dalralio.specialcar.view.LoadingDialog;
+
+/**
+ * Dismisses the dialog, then hands the body string to the callback. Dialog errors are logged and
+ * do not stop delivery.
+ */
+final class JsonSuccessListener implements com.a.a.p.b {
+
+	final HttpManager manager;
+	private final HttpManager.JsonCallback callback;
+	private final LoadingDialog dialog;
+	
+	JsonSuccessListener(HttpManager manager, LoadingDialog dialog, HttpManager.JsonCallback callback) {
+		this.manager = manager;
+		this.dialog = dialog;
+		this.callback = callback;
+	}
+	
+	@Override
+	public final void a(Object response) {
+		String json = (String)response;
+		Log.d("JSON", json);
+		try {
+			if (dialog != null) {
+				dialog.dismiss();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (callback != null) {
+			callback.onSuccess(json);
+		}
+	}
+}
