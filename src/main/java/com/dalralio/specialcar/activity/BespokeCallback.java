@@ -57,7 +57,7 @@ final class BespokeCallback implements HttpManager.StringCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		ToastUtil.showShortToast(houseDetail.context, "网络太差啦，稍后再试~");
 	}
 }

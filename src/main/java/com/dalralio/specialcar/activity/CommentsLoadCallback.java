@@ -71,7 +71,7 @@ final class CommentsLoadCallback implements HttpManager.StringCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		houseDetail.pullRefreshView.d();
 		houseDetail.pullRefreshView.c();
 		HouseDetailInfoActivity.resetPaging(houseDetail);

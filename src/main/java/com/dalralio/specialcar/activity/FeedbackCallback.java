@@ -47,7 +47,7 @@ final class FeedbackCallback implements HttpManager.JsonCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		ToastUtil.showLongToast(feedback.context, "网络太差啦，稍后再试~");
 	}
 }

@@ -162,7 +162,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
         		String code = i.getStringExtra("respCode");
 
         		Map<String, String> params = new HashMap<String, String>();
-        		params.put("appid", "YOUR_WECHAT_APP_ID");
+        		params.put("appid", "YOUR_WX_APP_ID");
         		params.put("secret", WxCache.appSecret);
         		params.put("code", code);
         		params.put("grant_type", "authorization_code");

@@ -56,7 +56,7 @@ final class HouseDetailLoadCallback implements HttpManager.StringCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		// Comments still load when the detail request fails.
 		HouseDetailInfoActivity.loadComments(houseDetail, "ok", houseDetail.pageIndex, true);
 	}

@@ -52,7 +52,7 @@ final class SearchResponseCallback implements HttpManager.StringCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		// Same empty-state rules as onSuccess, applied after the error toast.
 		ToastUtil.showLongToast(homeSearch.context, "网络太差啦，稍后再试~");
 		String inputText = homeSearch.searchEdit.getText().toString();

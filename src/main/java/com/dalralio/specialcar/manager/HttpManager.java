@@ -114,12 +114,12 @@ public class HttpManager {
 	public interface StringCallback {
 		public void onSuccess(String response);
 
-		public void onError();
+		public void onFailure();
 	}
 
 	public interface JsonCallback {
 		public void onSuccess(String response);
 
-		public void onError();
+		public void onFailure();
 	}
 }

@@ -48,7 +48,7 @@ final class ImageCallbackListener implements ImageSDCardCache.OnImageSDCallbackL
 				opts.inSampleSize = be;
 			} else {
 				if (loader.sampleSize > 1) {
-					// Counts down the loads set by setSampleSize; bound-based sampling resumes at
+					// Counts down the loads set by setImageMode; bound-based sampling resumes at
 					// 1.
 					loader.sampleSize = loader.sampleSize - 1;
 				} else {

@@ -39,7 +39,7 @@ public final class ImageLoader {
 	 * Turns off bound-based sampling. The callback then counts size down on each successful load
 	 * and re-enables sampling when it reaches 1. In this mode images decode without sampling.
 	 */
-	public final void setSampleSize(int size) {
+	public final void setImageMode(int size) {
 		sampleEnabled = false;
 		sampleSize = size;
 	}
@@ -65,16 +65,16 @@ public final class ImageLoader {
 		cache.setValidTime(-1);
 	}
 
-	public final void setMaxSize(int maxWidth, int maxHeight) {
+	public final void setImageSize(int maxWidth, int maxHeight) {
 		this.maxWidth = maxWidth;
 		this.maxHeight = maxHeight;
 	}
 
-	public final void setPlaceholder(int resId) {
+	public final void setDefaultImage(int resId) {
 		placeholderResId = resId;
 	}
 
-	public final void display(String url, View view) {
+	public final void displayImage(String url, View view) {
 		// The tag holds the URL so the callback can ignore results for a view that has since been
 		// given another URL.
 		view.setTag(url);

@@ -6,7 +6,7 @@ import com.a.a.u;
 import com.dalralio.specialcar.view.LoadingDialog;
 
 /**
- * Dismisses the dialog and logs the error. The callback gets onError with no details.
+ * Dismisses the dialog and logs the error. The callback gets onFailure with no details.
  */
 final class JsonErrorListener implements com.a.a.p.a {
 
@@ -30,7 +30,7 @@ final class JsonErrorListener implements com.a.a.p.a {
 			e.printStackTrace();
 		}
 		Log.e("LOGIN-ERROR", error.getMessage(), error);
-		// Reading the body through error.a.b may throw. It is caught so that onError still runs,
+		// Reading the body through error.a.b may throw. It is caught so that onFailure still runs,
 		// and any body found is decoded with the platform charset.
 		try {
 			byte[] htmlBodyBytes = error.a.b;
@@ -39,7 +39,7 @@ final class JsonErrorListener implements com.a.a.p.a {
 			e.printStackTrace();
 		}
 		if (callback != null) {
-			callback.onError();
+			callback.onFailure();
 		}
 	}
 }

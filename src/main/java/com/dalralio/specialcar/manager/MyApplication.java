@@ -43,6 +43,15 @@ public class MyApplication extends Application{
 		TestinAgent.init(this, "YOUR_TESTIN_APP_KEY", null);
 		WxApiManager.getInstance().register(getApplicationContext());
 		appHelper = new TextHolder();
+		sessionCount = getResources().getDisplayMetrics().widthPixels;
+		retryCount = getResources().getDisplayMetrics().heightPixels;
+		// 当前城市：PrefsStore 中没有时为上海
+		PrefsStore.getInstance(appContext);
+		appHelper.setName("".equals(PrefsStore.getCityName()) ? "上海" : PrefsStore.getCityName());
+		appHelper.setValue("".equals(PrefsStore.getCityValue()) ? "310000" : PrefsStore.getCityValue());
+		// 取微信 appSecret，有保存的登录时静默登录
+		String unionId = PrefsStore.getUnionId();
+		WxApiManager.getInstance().fetchUserByUnionId(appContext, unionId == null ? "" : unionId);
 	}
 	
 	/**

@@ -9,11 +9,11 @@ import com.dalralio.specialcar.view.ConfirmDialog;
 public final class ToastUtil {
 
 	public static void showShortToast(Context context, String message) {
-		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void showLongToast(Context context, String message) {
-		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 	}
 	
 	/**

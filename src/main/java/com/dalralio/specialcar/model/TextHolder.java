@@ -8,7 +8,11 @@ public final class TextHolder {
       this.name = name;
    }
 
-   public final String getValue() {
+   public final String getName() {
+      return this.name;
+   }
+
+   public final String getCityId() {
       return this.value;
    }
 

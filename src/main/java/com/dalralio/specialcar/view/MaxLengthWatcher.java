@@ -22,10 +22,10 @@ final class MaxLengthWatcher implements TextWatcher
 		textLength = before+count ;
 		
 		String oldText = this.editText.getText().toString() ;
-		// The text is rewritten only when base changes it. If this watcher is attached, setText
-		// calls it again, and the equality check stops the repeat once base returns its input
+		// The text is rewritten only when filterForbiddenChars changes it. If this watcher is attached, setText
+		// calls it again, and the equality check stops the repeat once it returns its input
 		// unchanged.
-		String newText = this.editText.base(oldText) ;
+		String newText = this.editText.filterForbiddenChars(oldText) ;
 		if (!oldText.equals(newText)) {
 			this.editText.setText(newText) ;
 		}

@@ -85,13 +85,13 @@ public class WxApiManager {
       map.put("appid", "YOUR_WX_APP_ID");
       map.put("grant_type", "refresh_token");
       map.put("refresh_token", refreshToken);
-      HttpManager.forTag(context, "refresh_token").sendStringRequest("https://api.weixin.qq.com/sns/oauth2/refresh_token", map, new WxAuthCallback(this, context, unionId), null);
+      HttpManager.getInstance(context, "refresh_token").sendStringRequest("https://api.weixin.qq.com/sns/oauth2/refresh_token", map, new WxAuthCallback(this, context, unionId), null);
   }
 
    public final void fetchUserByUnionId(Context context, String unionId) {
       Map<String, String> map = new HashMap<>();
       map.put("unionid", unionId);
-      HttpManager.forTag(context, "gettoken").sendJsonRequest("https://app.backend.example/user!findByUnionid.json", map, new WxAppSecretCallback(this, context, unionId), null);
+      HttpManager.getInstance(context, "gettoken").sendJsonRequest("https://app.backend.example/user!findByUnionid.json", map, new WxAppSecretCallback(this, context, unionId), null);
    }
 
    public final void saveToken(Context context, String unionId, String refreshToken, String nickname, String headImg) {
@@ -104,7 +104,7 @@ public class WxApiManager {
       map.put( "head_img_url", headImg);
       map.put("nickname", nickname);
       map.put( "source_type", "android");
-      HttpManager.forTag(context, "sendtoken").sendJsonRequest("https://app.backend.example/user!saveToken.json", map, new WxUserSaveCallback(this, context, unionId, headImg), null);
+      HttpManager.getInstance(context, "sendtoken").sendJsonRequest("https://app.backend.example/user!saveToken.json", map, new WxUserSaveCallback(this, context, unionId, headImg), null);
   }
 
    public final void fetchUserInfo(Context context, String accessToken, String openid, String refreshToken) {
@@ -112,6 +112,6 @@ public class WxApiManager {
       map.put("access_token", accessToken);
       map.put("openid", openid);
       map.put("lang", "zh_CN");
-      HttpManager.forTag(context, "gwxinfo").sendStringRequest("https://api.weixin.qq.com/sns/userinfo", map, new WxUserInfoCallback(this, context, refreshToken), null);
+      HttpManager.getInstance(context, "gwxinfo").sendStringRequest("https://api.weixin.qq.com/sns/userinfo", map, new WxUserInfoCallback(this, context, refreshToken), null);
   }
 }
