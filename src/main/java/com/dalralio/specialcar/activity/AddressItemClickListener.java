@@ -33,7 +33,7 @@ final class AddressItemClickListener implements android.widget.AdapterView.OnIte
 		// real match, so a placeholder pick keeps the previous hid.
 		if (selectedCity != null && !"".equals(selectedCity) && !"没有找到相关楼盘".equals(selectedCity)) {
 			activity.lpNameEdit.setText(selectedCity);
-			activity.hid = ((AddressRecord) activity.searchResults.get(itemPosition)).street;
+			activity.hid = ((AddressRecord) activity.searchResults.get(itemPosition)).id;
 		} else {
 			activity.lpNameEdit.setText("");
 		}

@@ -33,9 +33,9 @@ final class BespokeCallback implements HttpManager.StringCallback {
 				Intent intent = new Intent(houseDetail.context, ZCBespokeActivity.class);
 				// Relies on selectedCar being set: HouseInfoLoadedHandler sets it and
 				// HouseDetailReceiver checks it before openBespoke.
-				intent.putExtra("spokeyhinfo", houseDetail.selectedCar.url);
-				intent.putExtra("spokestatu", houseDetail.selectedCar.enabled);
-				intent.putExtra("spokeid", houseDetail.selectedCar.title);
+				intent.putExtra("spokeyhinfo", houseDetail.selectedCar.subsidyInfo);
+				intent.putExtra("spokestatu", houseDetail.selectedCar.carTypeTwo);
+				intent.putExtra("spokeid", houseDetail.selectedCar.id);
 				intent.putExtra("housename", houseDetail.houseName);
 				intent.putExtra("houseid", houseDetail.houseId);
 				intent.putExtra("show", false);
@@ -43,7 +43,7 @@ final class BespokeCallback implements HttpManager.StringCallback {
 				// Must follow startActivity so the bottom-in/top-out animation applies to this
 				// transition.
 				houseDetail.overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_top_out);
-				HouseDetailInfoActivity.clearSelectedCar(houseDetail);
+				HouseDetailInfoActivity.setNeedRefresh(houseDetail);
 				// Cleared so a later broadcast to HouseDetailReceiver does not book the same car
 				// again.
 				houseDetail.selectedCar = null;

@@ -54,9 +54,9 @@ final class CommentsLoadCallback implements HttpManager.StringCallback {
 			// The flag passed is false once the current page reaches the total, for example page 2
 			// of 2.
 			if (houseDetail.pageIndex >= houseDetail.commentPageIndex) {
-				houseDetail.pullRefreshView.c(false);
+				houseDetail.pullRefreshView.setHasMoreData(false);
 			} else {
-				houseDetail.pullRefreshView.c(true);
+				houseDetail.pullRefreshView.setHasMoreData(true);
 			}
 			houseDetail.handler.postDelayed(new CommentsPostRunnable(this), 500L);
 		} catch (JSONException e) {
@@ -72,8 +72,8 @@ final class CommentsLoadCallback implements HttpManager.StringCallback {
 
 	@Override
 	public final void onFailure() {
-		houseDetail.pullRefreshView.d();
-		houseDetail.pullRefreshView.c();
+		houseDetail.pullRefreshView.onPullUpRefreshComplete();
+		houseDetail.pullRefreshView.onPullDownRefreshComplete();
 		HouseDetailInfoActivity.resetPaging(houseDetail);
 		ToastUtil.showLongToast(houseDetail.context, "网络太差啦，稍后再试~");
 		if (houseDetail.firstLoad && houseDetail.showFlag) {

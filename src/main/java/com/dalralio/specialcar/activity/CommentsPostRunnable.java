@@ -16,14 +16,14 @@ final class CommentsPostRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs 500ms after a successful load, on the activity's handler.
-		parent.houseDetail.pullRefreshView.d();
-		parent.houseDetail.pullRefreshView.c();
+		parent.houseDetail.pullRefreshView.onPullUpRefreshComplete();
+		parent.houseDetail.pullRefreshView.onPullDownRefreshComplete();
 		HouseDetailInfoActivity.resetPaging(parent.houseDetail);
 		// Same last-page check as the callback: pageIndex 2 with commentPageIndex 2 passes false.
 		if (parent.houseDetail.pageIndex >= parent.houseDetail.commentPageIndex) {
-			parent.houseDetail.pullRefreshView.a(false);
+			parent.houseDetail.pullRefreshView.setScrollLoadEnabled(false);
 		} else {
-			parent.houseDetail.pullRefreshView.a(true);
+			parent.houseDetail.pullRefreshView.setScrollLoadEnabled(true);
 		}
 	}
 }

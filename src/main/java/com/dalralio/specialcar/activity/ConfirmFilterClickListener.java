@@ -77,10 +77,10 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
 		activity.activeFilterCount = (activity.stationFilterCount + activity.lineFilterCount + activity.sortFilterCount);
 		
 		if (activity.activeFilterCount > 0) {
-			activity.moreButton.showBadge();
-			activity.moreButton.setBadgeCount(activity.activeFilterCount);
+			activity.ivHouseListTip4.show();
+			activity.ivHouseListTip4.setNumber(activity.activeFilterCount);
 		} else {
-			activity.moreButton.hideBadge();
+			activity.ivHouseListTip4.hide();
 		}
 		// Pending indices become confirmed only here; MoreFilterClickListener restores them when
 		// the popup is reopened.
@@ -90,7 +90,7 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
 		activity.confirmedFourthIndex = activity.selectedFourthIndex;
 		
 		activity.popupWindow.dismiss();
-		activity.moreButton.resetState();
+		activity.ivHouseListTip4.unselect();
 		activity.filterMode = 0;
 		
 		// The reload is posted, so it runs on a later pass of the handler's looper, after this

@@ -17,7 +17,7 @@ final class DismissAndRefreshClickListener implements View.OnClickListener {
 		if (activity.tipPopup != null) {
 			activity.tipPopup.dismiss();
 		}
-		// Reloads even when tipPopup is null, so this tap always triggers reloadPage.
-		activity.reloadPage();
+		// Closes the form even when tipPopup is null.
+		activity.finishSlideTop();
 	}
 }

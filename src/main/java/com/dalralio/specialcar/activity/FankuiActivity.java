@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.dalralio.specialcar.R;
 import com.dalralio.specialcar.manager.BaseActivity;
-import com.dalralio.specialcar.manager.RequestManager;
+import com.dalralio.specialcar.manager.HttpManager;
 import com.dalralio.specialcar.view.LeftTextBtn;
 import com.dalralio.specialcar.view.MyEditText;
 import com.dalralio.specialcar.view.RightTextBtn;
@@ -37,8 +37,8 @@ public class FankuiActivity extends BaseActivity{
         rightBtn = (RightTextBtn)findViewById(R.id.headlayout2_rightbtn);
         leftBtn.setButtonText("取消");
         rightBtn.setButtonText("提交");
-        leftBtn.setOnClickListener(new CancelClickListener(this));
-        rightBtn.setOnClickListener(new SubmitClickListener(this));
+        leftBtn.setOnClickListener(new FankuiClickListener(this));
+        rightBtn.setOnClickListener(new SubmitFeedbackClickListener(this));
         
         feedbackEdit = (MyEditText)findViewById(R.id.fankui_wtinfo);
         telEdit = (EditText)findViewById(R.id.fankui_tel);
@@ -50,7 +50,7 @@ public class FankuiActivity extends BaseActivity{
         Map<String, String> reqMap = new HashMap<String, String>();
         reqMap.put("mobile", mobile);
         reqMap.put("feedbackContent", content);
-        RequestManager.getInstance(activity.context, "fankui").sendStringRequest("http://app.carservice.example/feedback!addFeedBack.json", reqMap, new FeedbackCallback(activity, view), activity.createProgressDialog());
+        HttpManager.getInstance(activity.context, "fankui").sendJsonRequest("http://app.carservice.example/feedback!addFeedBack.json", reqMap, new FeedbackCallback(activity, view), activity.createProgressDialog());
     }
     
     @Override

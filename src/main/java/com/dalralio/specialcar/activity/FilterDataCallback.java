@@ -181,8 +181,8 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 			}
 
 			// pendingRefresh becomes true only after every list parsed; while it is false,
-			// pull-down calls loadFilterData instead of loading the list.
-			activity.setupFilterButtons();
+			// pull-down calls requestCodeList instead of loading the list.
+			HomePageActivity.markFirst(activity);
 			activity.pendingRefresh = true;
 
 		} catch (JSONException e) {

@@ -10,14 +10,14 @@ final class FinishLoadRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.pullListView.d();
-		activity.pullListView.c();
+		activity.pullRefreshListView.onPullUpRefreshComplete();
+		activity.pullRefreshListView.onPullDownRefreshComplete();
 		activity.hideLoading();
 		// Passes false once the last page is reached; for example, currentPage 5 of totalPages 5.
 		if (activity.currentPage >= activity.totalPages) {
-			activity.pullListView.a(false);
+			activity.pullRefreshListView.setScrollLoadEnabled(false);
 		} else {
-			activity.pullListView.a(true);
+			activity.pullRefreshListView.setScrollLoadEnabled(true);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalralio.specialcar.R;
 
 /**
- * Gives popupResetText a pressed colour on ACTION_DOWN and restores its normal colour on
+ * Gives chongzhi a pressed colour on ACTION_DOWN and restores its normal colour on
  * ACTION_UP.
  */
 final class FirstButtonTouchListener implements View.OnTouchListener {
@@ -20,9 +20,9 @@ final class FirstButtonTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.popupResetText.setBackgroundColor(activity.getResources().getColor(R.color.zcchongzhibgs));
+			activity.chongzhi.setBackgroundColor(activity.getResources().getColor(R.color.zcchongzhibgs));
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			activity.popupResetText.setBackgroundColor(activity.getResources().getColor(R.color.zcchongzhibgf));
+			activity.chongzhi.setBackgroundColor(activity.getResources().getColor(R.color.zcchongzhibgf));
 		}
 		// Returning false leaves the event unconsumed, so the view's click listener still fires.
 		return false;

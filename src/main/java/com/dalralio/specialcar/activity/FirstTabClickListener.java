@@ -17,7 +17,7 @@ final class FirstTabClickListener implements View.OnClickListener {
 			return;
 		}
 
-		activity.switchToTab(activity.popupSubwayText);
+		HomePageActivity.highlightTab(activity, activity.ditie);
 		activity.popupMode = 1;
 		activity.popupFirstItems.clear();
 		activity.popupFirstItems.addAll(activity.lineItems);

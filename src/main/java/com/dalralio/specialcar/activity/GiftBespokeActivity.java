@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.dalralio.specialcar.R;
 import com.dalralio.specialcar.manager.BaseActivity;
 import com.dalralio.specialcar.manager.MyApplication;
-import com.dalralio.specialcar.manager.RequestManager;
+import com.dalralio.specialcar.manager.HttpManager;
 import com.dalralio.specialcar.view.AdapterImgView;
 import com.dalralio.specialcar.view.BackImgBtn;
 import com.dalralio.specialcar.view.MyTextView;
@@ -45,7 +45,7 @@ public class GiftBespokeActivity extends BaseActivity{
         backBtn.setIconResource(R.drawable.finish_b);
         titleView = (MyTextView)findViewById(R.id.headlayout_txt);
         titleView.setText("预约有礼");
-        backBtn.setOnClickListener(new BespokeBackListener(this));
+        backBtn.setOnClickListener(new GiftRefreshClickListener(this));
         
         userInfoView = (MyTextView)findViewById(R.id.gbspoke_userinfo);
         yyTimeView = (MyTextView)findViewById(R.id.gbspoke_yytime);
@@ -59,7 +59,7 @@ public class GiftBespokeActivity extends BaseActivity{
         
         String reqUrl = "http://app.carservice.example/giftOrder/" + orderId + ".json";
         Map<String, String> reqMap = new HashMap<String, String>();
-        RequestManager.getInstance(context, "giftbespoke").sendStringRequest(reqUrl, reqMap, new BespokeDataCallback(this), this.createProgressDialog());
+        HttpManager.getInstance(context, "giftbespoke").sendStringRequest(reqUrl, reqMap, new GiftBespokeRequestCallback(this), this.createProgressDialog());
     }
     
     @Override

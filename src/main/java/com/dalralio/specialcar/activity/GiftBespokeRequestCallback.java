@@ -57,7 +57,7 @@ final class GiftBespokeRequestCallback implements HttpManager.StringCallback {
 			MyApplication.imageLoader.displayImage(headImg, activity.headImg);
 			// These are set on the application-wide loader after the head image request and before
 			// the gift image request. GiftDetailRequestCallback sets mode 1 on the same loader.
-			MyApplication.imageLoader.setLoadingImage(R.drawable.yuyueli_bg);
+			MyApplication.imageLoader.setDefaultImage(R.drawable.yuyueli_bg);
 			MyApplication.imageLoader.setImageMode(2);
 			MyApplication.imageLoader.displayImage(imageUrl, activity.imgView);
 		} catch (JSONException e8) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.dalralio.specialcar.R;
 import com.dalralio.specialcar.manager.BaseActivity;
 import com.dalralio.specialcar.manager.MyApplication;
-import com.dalralio.specialcar.manager.RequestManager;
+import com.dalralio.specialcar.manager.HttpManager;
 import com.dalralio.specialcar.view.AdapterImgView;
 import com.dalralio.specialcar.view.BackImgBtn;
 import com.dalralio.specialcar.view.MyTextView;
@@ -46,7 +46,7 @@ public class GiftDetailActivity extends BaseActivity{
         backBtn.setIconResource(R.drawable.finish_b);
         titleView = (MyTextView)findViewById(R.id.headlayout_txt);
         titleView.setText(headName);
-        backBtn.setOnClickListener(new DetailBackListener(this));
+        backBtn.setOnClickListener(new GiftDetailClickListener(this));
         
         topLayout = (LinearLayout)findViewById(R.id.gfdetail_topimglayout);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)topLayout.getLayoutParams();
@@ -72,7 +72,7 @@ public class GiftDetailActivity extends BaseActivity{
         
         String reqUrl = "http://app.carservice.example/gift/" + giftId + ".json";
         Map<String, String> reqMap = new HashMap<String, String>();
-        RequestManager.getInstance(context, "giftdetail").sendStringRequest(reqUrl, reqMap, new DetailDataCallback(this), this.createProgressDialog());
+        HttpManager.getInstance(context, "giftdetail").sendStringRequest(reqUrl, reqMap, new GiftDetailRequestCallback(this), this.createProgressDialog());
     }
     
     @Override

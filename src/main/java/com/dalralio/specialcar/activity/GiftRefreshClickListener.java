@@ -14,7 +14,7 @@ final class GiftRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View sourceView) {
-        // Delegates entirely to reloadData; no state is changed here.
-        activity.reloadData();
+        // Closes the screen with the slide-left transition.
+        activity.finishSlideLeft();
     }
 }

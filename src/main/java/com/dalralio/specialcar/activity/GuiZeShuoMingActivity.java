@@ -41,7 +41,7 @@ public class GuiZeShuoMingActivity extends BaseActivity{
         backBtn.setIconResource(R.drawable.finish_b);
         titleView = (MyTextView)findViewById(R.id.headlayout_txt);
         titleView.setText("规则说明");
-        backBtn.setOnClickListener(new RuleBackListener(this));
+        backBtn.setOnClickListener(new GuiZeClickListener(this));
         webLayout = (LinearLayout)findViewById(R.id.gzsm_weblayout);
         webView = (SupportScrollEventWebView) findViewById(R.id.gzsm_webview);
         barLayout = (RelativeLayout) findViewById(R.id.gzsm_bar_layout);
@@ -58,17 +58,15 @@ public class GuiZeShuoMingActivity extends BaseActivity{
     
     
     final class RuleWebViewClient extends WebViewClient {
+        final GuiZeShuoMingActivity activity = GuiZeShuoMingActivity.this;
+
         @Override
         public final void onPageFinished(WebView view, String url) {
         	barLayout.setVisibility(View.GONE);
         	if(errorVisible){
                 webView.setVisibility(View.GONE);
             }else{
-                handler.postDelayed(new Runnable(){
-                    public void run() {
-                        webView.setVisibility(View.VISIBLE);
-                    }
-                }, 500);
+                handler.postDelayed(new GuiZeShowViewRunnable(this), 500);
             }
         }
 

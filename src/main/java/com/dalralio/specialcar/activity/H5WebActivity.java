@@ -42,11 +42,14 @@ public class H5WebActivity extends BaseActivity{
         webLayout.addView(webView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         webView.getView().setBackgroundColor(Color.parseColor("#f2f5f7"));
         webView.setWebViewClient(new H5WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new JsBridge(), "telphone");
         webView.loadUrl(url);
     }
     
     final class H5WebViewClient extends WebViewClient {
+        final H5WebActivity activity = H5WebActivity.this;
+
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
@@ -59,11 +62,7 @@ public class H5WebActivity extends BaseActivity{
             if(errorVisible){
                 webView.setVisibility(View.GONE);
             }else{
-                handler.postDelayed(new Runnable(){
-                    public void run() {
-                        webView.setVisibility(View.VISIBLE);
-                    }
-                }, 500);
+                handler.postDelayed(new H5WebShowProgressRunnable(this), 500);
             }
         }
         
@@ -137,14 +136,11 @@ public class H5WebActivity extends BaseActivity{
         }
     }
     final class JsBridge {
+		final H5WebActivity activity = H5WebActivity.this;
+
 		@JavascriptInterface
 		public void runOnAndroidJavaScript(final String toastMsg) {
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
-					S.i("!!!!!!!" + toastMsg);
-				}
-			});
+			handler.post(new H5WebUrlRunnable(this, toastMsg));
         }
     }
 }

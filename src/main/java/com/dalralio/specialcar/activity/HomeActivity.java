@@ -52,22 +52,29 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 	private Handler handler = new Handler();
 	HomeItem selectedBespoke = null;
 	
+	// 检查预约资格
+	static void refreshData(HomeActivity activity) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("uid", UserSession.getInstance().getTag());
+		params.put("carId", activity.selectedBespoke.carId);
+
+		HttpManager http = HttpManager.getInstance(activity.context, "checkyuyue");
+		HomeSpokeRequestCallback callback = new HomeSpokeRequestCallback(activity);
+
+		LoadingDialog dialog = new LoadingDialog(activity);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setCancelable(true);
+		http.sendStringRequest("http://app.carservice.example/specialCarApply!checkQualification.json", params, callback, dialog);
+	}
+	
 	final class HomeActionReceiver extends BroadcastReceiver {
+        final HomeActivity activity = HomeActivity.this;
+
         public final void onReceive(Context context, Intent i) {
         	if (i.getAction().equals("com.dalralio.homepage.item.yuyue")) {
         		selectedBespoke = (HomeItem)i.getSerializableExtra("homespoke");
         		if (UserSession.getInstance().isLoggedIn()) {
-        			Map<String, String> params = new HashMap<String, String>();
-        			params.put("uid", UserSession.getInstance().getTag());
-        			params.put("carId", selectedBespoke.carId);
-
-        			HttpManager http = HttpManager.create(HomeActivity.this.context, "checkyuyue");
-        	        HomeSpokeRequestCallback callback = new HomeSpokeRequestCallback(HomeActivity.this);
-        					
-        	        LoadingDialog dialog = new LoadingDialog(HomeActivity.this);
-        			dialog.setCanceledOnTouchOutside(false);
-        			dialog.setCancelable(true);
-        			http.sendStringRequest("http://app.carservice.example/specialCarApply!checkQualification.json", params, callback, dialog);
+        			refreshData(HomeActivity.this);
         		} else {
         			pendingAction = 1;
         			WxApiManager.getInstance().login(context);
@@ -104,18 +111,10 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
         		// 待处理事件
         		switch (pendingAction) {
         		case 1:
-        			handler.postDelayed(new Runnable() {
-        	            public void run() {
-        		            HomeMineActivity.manager.requestData();
-        	    		}
-        			}, 500L);
+        			handler.postDelayed(new HomeRefreshRunnable(this), 500L);
         			break;
         		case 2:
-        			handler.postDelayed(new Runnable() {
-        	            public void run() {
-        	            	highlightImTab();
-        	    		}
-        			}, 500L);
+        			handler.postDelayed(new HomeTabSwitchRunnable(this), 500L);
         			break;
         		}
         		
@@ -167,7 +166,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
         		params.put("code", code);
         		params.put("grant_type", "authorization_code");
 
-        		HttpManager http = HttpManager.create(HomeActivity.this.context, "wxlogin");
+        		HttpManager http = HttpManager.getInstance(HomeActivity.this.context, "wxlogin");
 				HomeTokenRequestCallback callback = new HomeTokenRequestCallback(HomeActivity.this);
         		http.sendStringRequest("https://api.weixin.qq.com/sns/oauth2/access_token", params, callback, null);
         	}
@@ -296,7 +295,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		MyApplication.imageLoader.release(getApplicationContext());
+		MyApplication.imageLoader.saveCache(getApplicationContext());
 		try {
 			if (receiver != null)
 				unregisterReceiver(receiver);

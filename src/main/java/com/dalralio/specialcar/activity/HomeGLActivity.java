@@ -73,6 +73,8 @@ public class HomeGLActivity extends BaseActivity{
 	}
 	
 	final class HomeGLWebClient extends WebViewClient {
+		final HomeGLActivity activity = HomeGLActivity.this;
+
 		@Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) webLayout.getLayoutParams();
@@ -103,7 +105,7 @@ public class HomeGLActivity extends BaseActivity{
 			loadError = true;
 			LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) webLayout.getLayoutParams();
 			param.width = MyApplication.sessionCount;
-			param.height = MyApplication.retryCount - DensityUtil.dip2px(context,
+			param.height = MyApplication.retryCount - DensityUtil.dpToPx(context,
 					165.0F);
 			webLayout.setLayoutParams(param);
 			webView.setVisibility(View.GONE);

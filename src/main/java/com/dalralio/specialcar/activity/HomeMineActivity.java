@@ -15,10 +15,10 @@ import com.dalralio.specialcar.adapter.CarApplyAdapter;
 import com.dalralio.specialcar.adapter.CouponAdapter;
 import com.dalralio.specialcar.manager.BaseActivity;
 import com.dalralio.specialcar.manager.MyApplication;
-import com.dalralio.specialcar.manager.RequestManager;
+import com.dalralio.specialcar.manager.HttpManager;
 import com.dalralio.specialcar.model.CarApplyItem;
 import com.dalralio.specialcar.model.OrderRecord;
-import com.dalralio.specialcar.model.UserInfo;
+import com.dalralio.specialcar.model.UserSession;
 import com.dalralio.specialcar.pullview.PullToRefreshListView;
 import com.dalralio.specialcar.view.MyTextView;
 
@@ -77,7 +77,7 @@ public class HomeMineActivity extends BaseActivity {
         bgLayout = (LinearLayout) findViewById(R.id.homemine_bglayout);
         toTopImage = (ImageView) findViewById(R.id.homemine_totopimg);
         toTopImage.setAlpha(0.5f);
-        listView = pullView.e();
+        listView = pullView.getRefreshableView();
         listView.setDividerHeight(0);
         carApplyAdapter = new CarApplyAdapter(context, carApplyList);
         couponAdapter = new CouponAdapter(context, couponList);
@@ -85,10 +85,10 @@ public class HomeMineActivity extends BaseActivity {
         listView.setAdapter(carApplyAdapter);
         listView.setOnScrollListener(new HomeMineScrollListener(this));
         toTopImage.setOnClickListener(new HomeMineScrollToTopClickListener(this));
-        pullView.a();
-        pullView.a(true);
-        pullView.b(false);
-        pullView.a(new HomeMineRefreshListener(this));
+        pullView.initLayout();
+        pullView.setScrollLoadEnabled(true);
+        pullView.setPullLoadEnabled(false);
+        pullView.setOnRefreshListener(new HomeMineRefreshListener(this));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class HomeMineActivity extends BaseActivity {
         if (listView.getChildCount() > 0) {
             listView.setSelection(0);
         }
-        pullView.g();
+        pullView.startRefresh();
         updateRefreshTime();
     }
 
@@ -108,12 +108,12 @@ public class HomeMineActivity extends BaseActivity {
     static void requestCouponList(HomeMineActivity activity, int page, boolean refresh) {
         // Pages are requested 10 items at a time, with the page number sent as text.
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uid", UserInfo.getInstance().getUid());
+        params.put("uid", UserSession.getInstance().getTag());
         params.put("P_pageNumber", String.valueOf(page));
         params.put("P_pagesize", "10");
-        RequestManager.with(activity.context, "myquan")
-                .request("http://app.service.example/coupon!findMyCoupon.json", params,
-                        new HomeMineCouponCallback(activity, refresh), null);
+        HttpManager.getInstance(activity.context, "myquan")
+                .sendStringRequest("http://app.service.example/coupon!findMyCoupon.json", params,
+                        new HomeMineListRequestCallback(activity, refresh), null);
     }
 
     /**
@@ -122,12 +122,12 @@ public class HomeMineActivity extends BaseActivity {
     static void requestCarApplyList(HomeMineActivity activity, int page, boolean refresh) {
         // Same paging as the coupon request: 10 items per page.
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uid", UserInfo.getInstance().getUid());
+        params.put("uid", UserSession.getInstance().getTag());
         params.put("P_pageNumber", String.valueOf(page));
         params.put("P_pagesize", "10");
-        RequestManager.with(activity.context, "minelist")
-                .request("http://app.service.example/user!findMyCarApply.json", params,
-                        new HomeMineCarApplyCallback(activity, refresh), null);
+        HttpManager.getInstance(activity.context, "minelist")
+                .sendStringRequest("http://app.service.example/user!findMyCarApply.json", params,
+                        new HomeMineRequestCallback(activity, refresh), null);
     }
 
     /**
@@ -211,14 +211,14 @@ public class HomeMineActivity extends BaseActivity {
         }
         // Compares against the totalPages just read from this response.
         if (activity.currentPage >= activity.totalPages) {
-            activity.pullView.c(false);
+            activity.pullView.setHasMoreData(false);
         } else {
-            activity.pullView.c(true);
+            activity.pullView.setHasMoreData(true);
         }
         activity.carApplyAdapter.notifyDataSetChanged();
         // The completion runnable runs 500 ms after the adapter update, on this activity's
         // handler.
-        activity.handler.postDelayed(new HomeMineLoadCompleteRunnable(activity), 500L);
+        activity.handler.postDelayed(new HomeMineRefreshRunnable(activity), 500L);
     }
 
     /**
@@ -228,7 +228,7 @@ public class HomeMineActivity extends BaseActivity {
         long lastRefreshTime = System.currentTimeMillis();
 
         String text = 0 == lastRefreshTime ? "" : dateFormat.format(new Date(lastRefreshTime));
-        pullView.a(text);
+        pullView.setLastUpdatedLabel(text);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class HomeMineActivity extends BaseActivity {
                 lastBackPressTime = System.currentTimeMillis();
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             } else {
-                MyApplication.exitApp(getApplicationContext());
+                MyApplication.exitApplication(getApplicationContext());
             }
         } else {
             // Keys other than back keep the default behaviour.

@@ -31,9 +31,9 @@ final class HomeMineFirstTabClickListener implements OnClickListener {
 			if (activity.carApplyList.size() > 0) {
 				activity.carApplyAdapter.notifyDataSetChanged();
 				if (activity.currentPage >= activity.totalPages) {
-					activity.pullView.setLoadMoreEnabled(false);
+					activity.pullView.setScrollLoadEnabled(false);
 				} else {
-					activity.pullView.setLoadMoreEnabled(true);
+					activity.pullView.setScrollLoadEnabled(true);
 				}
 				activity.bgLayout.setVisibility(View.GONE);
 			} else {

@@ -64,17 +64,17 @@ final class HomeMineListRequestCallback implements HttpManager.StringCallback {
 			// If totalPages and pageNumber are both missing, both read 0, which also turns hasMore
 			// off.
 			if (activity.couponPageNumber >= activity.carApplyPageNumber) {
-				activity.pullView.setHasMore(false);
+				activity.pullView.setHasMoreData(false);
 			} else {
-				activity.pullView.setHasMore(true);
+				activity.pullView.setHasMoreData(true);
 			}
 			activity.handler.postDelayed(new ZCRefreshRunnable(this), 1000);
 		} catch (JSONException e10) {
 			// If an element is bad, items added before it stay in the list, and the list has
 			// already been cleared when refreshing.
 			e10.printStackTrace();
-			activity.pullView.finishRefresh();
-			activity.pullView.finishLoadMore();
+			activity.pullView.onPullDownRefreshComplete();
+			activity.pullView.onPullUpRefreshComplete();
 			activity.updateRefreshTime();
 			// Steps the page counter back by one (for example, 3 to 2), but never takes it below
 			// 1.
@@ -94,8 +94,8 @@ final class HomeMineListRequestCallback implements HttpManager.StringCallback {
 
 	@Override
 	public final void onFailure() {
-		activity.pullView.finishRefresh();
-		activity.pullView.finishLoadMore();
+		activity.pullView.onPullDownRefreshComplete();
+		activity.pullView.onPullUpRefreshComplete();
 		activity.updateRefreshTime();
 		if (activity.couponPageNumber > 1) {
 			activity.couponPageNumber--;

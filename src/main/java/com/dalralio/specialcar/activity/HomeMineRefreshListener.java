@@ -14,10 +14,10 @@ final class HomeMineRefreshListener implements PullToRefreshBase.OnRefreshListen
     public final void onPullDownToRefresh() {
         if (activity.loadingFlag) {
             activity.currentPage = 1;
-            HomeMineActivity.access$2500(activity, activity.currentPage, true);
+            HomeMineActivity.requestCarApplyList(activity, activity.currentPage, true);
         } else {
             activity.couponPageNumber = 1;
-            HomeMineActivity.access$2400(activity, activity.couponPageNumber, true);
+            HomeMineActivity.requestCouponList(activity, activity.couponPageNumber, true);
         }
     }
 
@@ -26,22 +26,22 @@ final class HomeMineRefreshListener implements PullToRefreshBase.OnRefreshListen
         if (activity.loadingFlag) {
             if (activity.currentPage < activity.totalPages) {
                 activity.currentPage++;
-                HomeMineActivity.access$2500(activity, activity.currentPage, false);
+                HomeMineActivity.requestCarApplyList(activity, activity.currentPage, false);
             } else {
                 /** 没有更多 */
-                activity.pullView.stopRefresh();
-                activity.pullView.stopLoadMore();
+                activity.pullView.onPullDownRefreshComplete();
+                activity.pullView.onPullUpRefreshComplete();
                 activity.updateRefreshTime();
                 ToastUtil.showLongToast(activity.context, "没有更多");
             }
         } else {
             if (activity.couponPageNumber < activity.carApplyPageNumber) {
                 activity.couponPageNumber++;
-                HomeMineActivity.access$2400(activity, activity.couponPageNumber, false);
+                HomeMineActivity.requestCouponList(activity, activity.couponPageNumber, false);
             } else {
                 /** 没有更多 */
-                activity.pullView.stopRefresh();
-                activity.pullView.stopLoadMore();
+                activity.pullView.onPullDownRefreshComplete();
+                activity.pullView.onPullUpRefreshComplete();
                 activity.updateRefreshTime();
                 ToastUtil.showLongToast(activity.context, "没有更多");
             }

@@ -9,8 +9,8 @@ final class HomeMineRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.pullView.stopRefresh();
-        activity.pullView.stopLoadMore();
+        activity.pullView.onPullDownRefreshComplete();
+        activity.pullView.onPullUpRefreshComplete();
         activity.updateRefreshTime();
         if(activity.carApplyList.size() > 0) {
             activity.bgLayout.setVisibility(View.GONE);
@@ -19,9 +19,9 @@ final class HomeMineRefreshRunnable implements Runnable {
         }
             
         if(activity.currentPage >= activity.totalPages) {
-            activity.pullView.setLoadMoreEnabled(false);
+            activity.pullView.setScrollLoadEnabled(false);
         } else {
-            activity.pullView.setLoadMoreEnabled(true);
+            activity.pullView.setScrollLoadEnabled(true);
         }
     }
 

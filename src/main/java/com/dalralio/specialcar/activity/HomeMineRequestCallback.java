@@ -16,11 +16,11 @@ final class HomeMineRequestCallback implements HttpManager.StringCallback {
     @Override
     public final void onSuccess(String response) {
         try {
-            HomeMineActivity.access$2600(activity, response, refresh);
+            HomeMineActivity.parseCarApplyList(activity, response, refresh);
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.pullView.stopRefresh();
-            activity.pullView.stopLoadMore();
+            activity.pullView.onPullDownRefreshComplete();
+            activity.pullView.onPullUpRefreshComplete();
             activity.updateRefreshTime();
             ToastUtil.showLongToast(activity.context, "网络太差啦，稍后再试~");
             if (activity.currentPage > 1) {
@@ -36,8 +36,8 @@ final class HomeMineRequestCallback implements HttpManager.StringCallback {
 
     @Override
     public final void onFailure() {
-        activity.pullView.stopRefresh();
-        activity.pullView.stopLoadMore();
+        activity.pullView.onPullDownRefreshComplete();
+        activity.pullView.onPullUpRefreshComplete();
         activity.updateRefreshTime();
         ToastUtil.showLongToast(activity.context, "网络太差啦，稍后再试~");
         if (activity.currentPage > 1) {

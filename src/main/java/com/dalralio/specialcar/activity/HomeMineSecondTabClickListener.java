@@ -32,9 +32,9 @@ final class HomeMineSecondTabClickListener implements OnClickListener {
 				// and totalPages in carApplyPageNumber. So page 3 of 3 turns load-more off, and
 				// page 2 of 3 keeps it on.
 				if (activity.couponPageNumber >= activity.carApplyPageNumber) {
-					activity.pullView.setLoadMoreEnabled(false);
+					activity.pullView.setScrollLoadEnabled(false);
 				} else {
-					activity.pullView.setLoadMoreEnabled(true);
+					activity.pullView.setScrollLoadEnabled(true);
 				}
 				activity.bgLayout.setVisibility(View.GONE);
 			} else {

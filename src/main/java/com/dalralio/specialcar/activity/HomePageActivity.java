@@ -56,62 +56,62 @@ public class HomePageActivity extends BaseActivity {
 	 * Backing list of HomeItemAdapter. parseList appends pages to it and clears it on refresh.
 	 */
 	List<HomeItem> lstReports = new ArrayList<HomeItem>();
-	ImageView iv_backtop;
+	ImageView toTopImage;
 
 	ListView listView;
 	HomeItemAdapter adapter;
 	private LinearLayout ll_banner;
 	private ListView lv_pop_newfun, lv_pop2;
-	ListView lv_pop3;
+	ListView popupThirdList;
 	LinearLayout ll_pop_main, ll_pop_more;
 	MyTextView ditie, leixing, zhuangtai, chongzhi, baocun;
 	PullToRefreshListView pullRefreshListView;
 	// PopupWindow
 	PopupWindow popupWindow;
 	LinearLayout bgLayout;
-	FunPopAdapter adapterDown, adapter2, adapter3;
+	FunPopAdapter adapterDown, popupSecondAdapter, popupThirdAdapter;
 	private HomeRightBtn mTopRightBtn;
 	/**
-	 * filterType picks the list onFilterItemClick reads (1 district, 2 price, 3 layout); popupType
+	 * filterMode picks the list onFilterItemClick reads (1 district, 2 price, 3 layout); popupMode
 	 * picks the list onMoreItemClick reads (1 subway, 2 type, 3 status).
 	 */
-	int filterType = 0, popupType = 1;
+	int filterMode = 0, popupMode = 1;
 	/**
-	 * list1 backs both adapterDown and adapter2, so filling it feeds both popup lists.
+	 * popupFirstItems backs both adapterDown and popupSecondAdapter, so filling it feeds both popup lists.
 	 */
-	List<ContactRecord> list1 = new ArrayList<ContactRecord>();
+	List<ContactRecord> popupFirstItems = new ArrayList<ContactRecord>();
 	Handler handler = new Handler();
 
-	List<ContactRecord> list3 = new ArrayList<ContactRecord>();
-	int isDown = 0;
-	int isPeriod = 0;
-	int zufangleixing = 0;
+	List<ContactRecord> popupThirdItems = new ArrayList<ContactRecord>();
+	int stationFilterCount = 0;
+	int lineFilterCount = 0;
+	int sortFilterCount = 0;
 
 	private LinearLayout searchBtn, hhkfsBtn;
-	List<ContactRecord> listQu = new ArrayList<ContactRecord>();
-	List<ContactRecord> listMoney = new ArrayList<ContactRecord>();
-	List<ContactRecord> listShi = new ArrayList<ContactRecord>();
-	List<ContactRecord> listDitie = new ArrayList<ContactRecord>();
-	List<ContactRecord> listLeixing = new ArrayList<ContactRecord>();
-	List<ContactRecord> listZhuangtai = new ArrayList<ContactRecord>();
-	int houseDistrictIndex, houseDistrictOthersIndex, houseTypeIndex,
-			housePriceIndex, houseIndex = 0;
-	int subwayIndex, typeIndex, statusIndex, stationIndex;
-	boolean isFirst = false, isRefresh = false;
+	List<ContactRecord> districtItems = new ArrayList<ContactRecord>();
+	List<ContactRecord> priceItems = new ArrayList<ContactRecord>();
+	List<ContactRecord> layoutItems = new ArrayList<ContactRecord>();
+	List<ContactRecord> lineItems = new ArrayList<ContactRecord>();
+	List<ContactRecord> stationItems = new ArrayList<ContactRecord>();
+	List<ContactRecord> extraItems = new ArrayList<ContactRecord>();
+	int confirmedLineIndex, confirmedFourthIndex, confirmedSecondIndex,
+			confirmedThirdIndex, activeFilterCount = 0;
+	int selectedLineIndex, selectedSecondIndex, selectedThirdIndex, selectedFourthIndex;
+	boolean initialLoaded = false, pendingRefresh = false;
 
 	// 当前页
-	int page = 1;
+	int currentPage = 1;
 	// 总页数
-	int totalPage = 0;
+	int totalPages = 0;
 	// 区域
-	String qu = "";
+	String districtFilter = "";
 	// 价格
-	String money = "";
+	String priceFilter = "";
 	// 居室
-	String shi = "";
-	String jiaotong = "";
-	String ditiee = "";
-	String houseRank = "";
+	String layoutFilter = "";
+	String stationFilter = "";
+	String lineFilter = "";
+	String sortFilter = "";
 
 	private LinearLayout houseList1, houseList2, houseList3, houseList4;
 	TextImgBtn ivHouseListTip1, ivHouseListTip2, ivHouseListTip3,
@@ -125,8 +125,8 @@ public class HomePageActivity extends BaseActivity {
 		mTopRightBtn = (HomeRightBtn) findViewById(R.id.homepage_top_rightbtn);
 		mTopRightBtn.setButtonText("上海");
 
-		iv_backtop = (ImageView) findViewById(R.id.homepage_totopimg);
-		iv_backtop.setAlpha((float) 0.5);
+		toTopImage = (ImageView) findViewById(R.id.homepage_totopimg);
+		toTopImage.setAlpha((float) 0.5);
 
 		pullRefreshListView = (PullToRefreshListView) findViewById(R.id.homepage_pullview);
 		listView = (ListView) pullRefreshListView.getRefreshableView();
@@ -149,7 +149,7 @@ public class HomePageActivity extends BaseActivity {
 		// Background spans the banner height plus 154dp for the area below it, computed the same
 		// way as the banner.
 		lp.height = (MyApplication.sessionCount / 320) * 125
-				+ DensityUtil.dp2px(context, 154);
+				+ DensityUtil.dpToPx(context, 154);
 		bgLayout.setLayoutParams(lp);
 
 		// 搜索
@@ -195,7 +195,7 @@ public class HomePageActivity extends BaseActivity {
 				R.layout.newfun_popwindow, null);
 		lv_pop_newfun = (ListView) v.findViewById(R.id.newfun_pop_listview);
 		lv_pop2 = (ListView) v.findViewById(R.id.newfun_pop_list2);
-		lv_pop3 = (ListView) v.findViewById(R.id.newfun_pop_list3);
+		popupThirdList = (ListView) v.findViewById(R.id.newfun_pop_list3);
 		ll_pop_main = (LinearLayout) v.findViewById(R.id.newfun_poplayout1);
 		ll_pop_more = (LinearLayout) v.findViewById(R.id.newfun_popmore);
 		ditie = (MyTextView) v.findViewById(R.id.newfun_pop_ditie);
@@ -206,7 +206,7 @@ public class HomePageActivity extends BaseActivity {
 
 		lv_pop_newfun.setDividerHeight(0);
 		lv_pop2.setDividerHeight(0);
-		lv_pop3.setDividerHeight(0);
+		popupThirdList.setDividerHeight(0);
 
 		popupWindow = new PopupWindow(v, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
@@ -217,23 +217,23 @@ public class HomePageActivity extends BaseActivity {
 		// A background drawable is set so that, with focus enabled, the popup handles the back key
 		// and dismisses itself on older Android releases.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		adapterDown = new FunPopAdapter(context, list1);
+		adapterDown = new FunPopAdapter(context, popupFirstItems);
 		lv_pop_newfun.setAdapter(adapterDown);
 		// Same list as adapterDown, so changes made through either one show in both list views.
-		adapter2 = new FunPopAdapter(context, list1);
-		lv_pop2.setAdapter(adapter2);
-		adapter3 = new FunPopAdapter(context, list3);
-		lv_pop3.setAdapter(adapter3);
+		popupSecondAdapter = new FunPopAdapter(context, popupFirstItems);
+		lv_pop2.setAdapter(popupSecondAdapter);
+		popupThirdAdapter = new FunPopAdapter(context, popupThirdItems);
+		popupThirdList.setAdapter(popupThirdAdapter);
 		mTopRightBtn.setOnClickListener(new OtherCityTipClickListener(this));
 		// 房源搜索
 		searchBtn.setOnClickListener(new HomePageSearchClickListener(this));
 		hhkfsBtn.setOnClickListener(new HomePageBroadcastClickListener(this));
-		iv_backtop.setOnClickListener(new HomePageScrollToTopListener(this));
+		toTopImage.setOnClickListener(new HomePageScrollToTopListener(this));
 
 		listView.setOnItemClickListener(new HomePageHouseItemClickListener(this));
 		lv_pop_newfun.setOnItemClickListener(new HomePageItemClickListener(this));
 		lv_pop2.setOnItemClickListener(new HomePageListItemClickListener(this));
-		lv_pop3.setOnItemClickListener(new HomePageCheckableItemClickListener(this));
+		popupThirdList.setOnItemClickListener(new HomePageCheckableItemClickListener(this));
 
 		houseList1.setOnClickListener(new HomePageFilterAllClickListener(this));
 		houseList2.setOnClickListener(new HomePageFilterSecondClickListener(this));
@@ -257,31 +257,31 @@ public class HomePageActivity extends BaseActivity {
 	}
 
 	// 刷新时间
-	static void updateRefreshTime(HomePageActivity activity) {
+	void hideLoading() {
 		long currentTimeMillis = System.currentTimeMillis();
 		// Gives an empty label only when the clock reads 0. Otherwise the label is formatted as
 		// MM-dd HH:mm.
-		String time = 0L == currentTimeMillis ? "" : activity.sdf
+		String time = 0L == currentTimeMillis ? "" : sdf
 				.format(new Date(currentTimeMillis));
-		activity.pullRefreshListView.setLastUpdatedLabel(time);
+		pullRefreshListView.setLastUpdatedLabel(time);
 	}
 
 	static void markFirst(HomePageActivity activity) {
-		activity.isFirst = true;
+		activity.initialLoaded = true;
 	}
 
 	static void requestCodeList(HomePageActivity activity) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("city", MyApplication.currentCity.getName());
-		HttpManager.getInstance(activity.context, "newfuntop").post(
+		map.put("city", MyApplication.appHelper.getName());
+		HttpManager.getInstance(activity.context, "newfuntop").sendStringRequest(
 				"http://api.example/specialCar!codeList.json", map,
-				new CodeListCallback(activity), null);
+				new FilterDataCallback(activity), null);
 	}
 
 	/**
 	 * Page size is fixed at 10. Every filter key is sent even when its value is empty.
 	 */
-	static void requestList(HomePageActivity activity, String city,
+	void loadData(String city,
 			int pageNumber, String container, String price, String houseType,
 			String subway, String businessType, String status, boolean refresh) {
 		Map<String, String> map = new HashMap<String, String>();
@@ -294,9 +294,9 @@ public class HomePageActivity extends BaseActivity {
 		map.put("Q_price", price);
 		map.put("Q_status", status);
 		map.put("Q_subway", subway);
-		HttpManager.getInstance(activity.context, "newfunlist").post(
+		HttpManager.getInstance(context, "newfunlist").sendStringRequest(
 				"http://api.example/specialCar!list.json", map,
-				new HouseListCallback(activity, refresh), null);
+				new ListLoadCallback(this, refresh), null);
 	}
 
 	/**
@@ -308,7 +308,7 @@ public class HomePageActivity extends BaseActivity {
 		JSONObject object = new JSONObject(result);
 		// optInt gives 0 when the field is absent, which then makes any page count as the last one
 		// below.
-		activity.totalPage = object.optInt("totalPages");
+		activity.totalPages = object.optInt("totalPages");
 		JSONArray jsonArray = object.getJSONArray("data");
 		// Clearing happens only after the response parsed as JSON, so a failed refresh keeps the
 		// old rows.
@@ -318,13 +318,13 @@ public class HomePageActivity extends BaseActivity {
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject jsonObject = jsonArray.getJSONObject(i);
 			HomeItem item = new HomeItem();
-			item.id = jsonObject.optString("id");
+			item.houseId = jsonObject.optString("id");
 			item.applyGiftId = jsonObject.optString("applyGiftId");
 			item.firstGiftId = jsonObject.optString("firstGiftId");
 			item.address = jsonObject.optString("address");
 			item.price = jsonObject.optInt("price");
 			item.name = jsonObject.optString("marketingName");
-			item.total = jsonObject.optInt("zong");
+			item.totalCount = jsonObject.optInt("zong");
 			item.reserved = jsonObject.optInt("yuyue");
 			item.subsidy = jsonObject.optInt("butie");
 			JSONObject carObject = jsonObject.getJSONObject("specialCar");
@@ -355,26 +355,26 @@ public class HomePageActivity extends BaseActivity {
 							+ "单";
 			item.subsidyInfo = journey + " | " + priceText + " | "
 					+ numberText;
-			item.surplus = carObject.optInt("surplus");
+			item.remainCount = carObject.optInt("surplus");
 			// The image is requested at 80x60dp converted to pixels for this screen, at quality
 			// 40.
 			item.imageUrl = "http://img.example/"
 					+ jsonObject.optString("lookImage") + "?imageView2/2/w/"
-					+ DensityUtil.dp2px(activity.context, 80.0F) + "/h/"
-					+ DensityUtil.dp2px(activity.context, 60.0F)
+					+ DensityUtil.dpToPx(activity.context, 80.0F) + "/h/"
+					+ DensityUtil.dpToPx(activity.context, 60.0F)
 					+ "/q/40/format/JPG";
 			activity.lstReports.add(item);
 		}
-		// With page 3 and totalPage 3, scroll loading stops. Any page at or past totalPage counts
+		// With page 3 and totalPages 3, scroll loading stops. Any page at or past totalPages counts
 		// as the last.
-		if (activity.page >= activity.totalPage) {
+		if (activity.currentPage >= activity.totalPages) {
 			activity.pullRefreshListView.setHasMoreData(false);
 		} else {
 			activity.pullRefreshListView.setHasMoreData(true);
 		}
 		activity.adapter.notifyDataSetChanged();
 		// Posted after the adapter has been notified, so it runs only once the new rows are bound.
-		activity.handler.postDelayed(new RefreshCompleteRunnable(activity),
+		activity.handler.postDelayed(new FinishLoadRunnable(activity),
 				500L);
 	}
 
@@ -433,75 +433,75 @@ public class HomePageActivity extends BaseActivity {
 	}
 
 	/**
-	 * Single choice within the list chosen by filterType. Position 0 is the "all" entry: it
+	 * Single choice within the list chosen by filterMode. Position 0 is the "all" entry: it
 	 * restores the tab title and clears the filter value. Clicking the item that is already
 	 * checked changes nothing.
 	 */
 	static void onFilterItemClick(HomePageActivity activity, int position) {
-		switch (activity.filterType) {
+		switch (activity.filterMode) {
 		case 1:
-			if (!activity.listQu.get(position).checked) {
-				Iterator<ContactRecord> iterator = activity.listQu.iterator();
+			if (!activity.districtItems.get(position).selected) {
+				Iterator<ContactRecord> iterator = activity.districtItems.iterator();
 				while (iterator.hasNext()) {
-					iterator.next().checked = false;
+					iterator.next().selected = false;
 				}
-				activity.listQu.get(position).checked = true;
+				activity.districtItems.get(position).selected = true;
 				if (position != 0) {
-					activity.ivHouseListTip1.setTitle(activity.listQu
-							.get(position).name);
-					activity.qu = activity.listQu.get(position).code;
+					activity.ivHouseListTip1.setTitle(activity.districtItems
+							.get(position).key);
+					activity.districtFilter = activity.districtItems.get(position).phone;
 				} else {
 					activity.ivHouseListTip1.setTitle("区域");
-					activity.qu = "";
+					activity.districtFilter = "";
 				}
 				activity.adapterDown.notifyDataSetChanged();
-				activity.handler.post(new DistrictSelectedRunnable(activity));
+				activity.handler.post(new RefreshListRunnable(activity));
 			}
 			break;
 		case 2:
-			if (!activity.listMoney.get(position).checked) {
-				Iterator<ContactRecord> iterator = activity.listMoney
+			if (!activity.priceItems.get(position).selected) {
+				Iterator<ContactRecord> iterator = activity.priceItems
 						.iterator();
 				while (iterator.hasNext()) {
-					iterator.next().checked = false;
+					iterator.next().selected = false;
 				}
-				activity.listMoney.get(position).checked = true;
+				activity.priceItems.get(position).selected = true;
 				if (position != 0) {
-					activity.ivHouseListTip2.setTitle(activity.listMoney
-							.get(position).name);
-					activity.money = activity.listMoney.get(position).value;
+					activity.ivHouseListTip2.setTitle(activity.priceItems
+							.get(position).key);
+					activity.priceFilter = activity.priceItems.get(position).email;
 				} else {
 					activity.ivHouseListTip2.setTitle("价格");
-					activity.money = "";
+					activity.priceFilter = "";
 				}
 				activity.adapterDown.notifyDataSetChanged();
-				activity.handler.post(new PriceSelectedRunnable(activity));
+				activity.handler.post(new ReloadListRunnable(activity));
 			}
 			break;
 		case 3:
-			if (!activity.listShi.get(position).checked) {
-				Iterator<ContactRecord> iterator = activity.listShi.iterator();
+			if (!activity.layoutItems.get(position).selected) {
+				Iterator<ContactRecord> iterator = activity.layoutItems.iterator();
 				while (iterator.hasNext()) {
-					iterator.next().checked = false;
+					iterator.next().selected = false;
 				}
-				activity.listShi.get(position).checked = true;
+				activity.layoutItems.get(position).selected = true;
 				if (position != 0) {
-					activity.ivHouseListTip3.setTitle(activity.listShi
-							.get(position).name);
-					activity.shi = activity.listShi.get(position).code;
+					activity.ivHouseListTip3.setTitle(activity.layoutItems
+							.get(position).key);
+					activity.layoutFilter = activity.layoutItems.get(position).phone;
 				} else {
 					activity.ivHouseListTip3.setTitle("户型");
-					activity.shi = "";
+					activity.layoutFilter = "";
 				}
 				activity.adapterDown.notifyDataSetChanged();
-				activity.handler.post(new HouseTypeSelectedRunnable(activity));
+				activity.handler.post(new RetryListRunnable(activity));
 			}
 			break;
 		default:
 			break;
 		}
 		// The popup is dismissed on every click, including repeat clicks and an unknown
-		// filterType.
+		// filterMode.
 		activity.popupWindow.dismiss();
 	}
 
@@ -510,63 +510,63 @@ public class HomePageActivity extends BaseActivity {
 	 * choice takes effect through the confirm button.
 	 */
 	static void onMoreItemClick(HomePageActivity activity, int position) {
-		switch (activity.popupType) {
+		switch (activity.popupMode) {
 		case 1:
-			if (!activity.listDitie.get(position).checked) {
-				Iterator<ContactRecord> iterator = activity.listDitie
+			if (!activity.lineItems.get(position).selected) {
+				Iterator<ContactRecord> iterator = activity.lineItems
 						.iterator();
 				while (iterator.hasNext()) {
-					iterator.next().checked = false;
+					iterator.next().selected = false;
 				}
-				activity.listDitie.get(position).checked = true;
-				activity.subwayIndex = position;
+				activity.lineItems.get(position).selected = true;
+				activity.selectedLineIndex = position;
 				// Station checks are cleared whenever a different line is picked, so no station
 				// from the previous line stays selected.
-				Iterator<ContactRecord> stationIterator = activity.list3
+				Iterator<ContactRecord> stationIterator = activity.popupThirdItems
 						.iterator();
 				while (stationIterator.hasNext()) {
-					stationIterator.next().checked = false;
+					stationIterator.next().selected = false;
 				}
 				// Position 0 means no subway line. The station list is then hidden and no stations
 				// are requested.
 				if (position != 0) {
 					// 加载地铁站点
-					String parentId = activity.listDitie.get(position).id;
+					String parentId = activity.lineItems.get(position).label;
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("Q_parentId", parentId);
 					HttpManager.getInstance(activity.context, "ditieitem")
-							.post("http://api.example/specialCar!findSubwaySites.json",
-									map, new SubwaySitesCallback(activity),
-									activity.getLoadingDialog());
-					activity.lv_pop3.setVisibility(View.VISIBLE);
+							.sendStringRequest("http://api.example/specialCar!findSubwaySites.json",
+									map, new AreaCallback(activity),
+									activity.createProgressDialog());
+					activity.popupThirdList.setVisibility(View.VISIBLE);
 				} else {
-					activity.lv_pop3.setVisibility(View.GONE);
+					activity.popupThirdList.setVisibility(View.GONE);
 				}
-				activity.adapter2.notifyDataSetChanged();
+				activity.popupSecondAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 2:
-			if (!activity.listLeixing.get(position).checked) {
-				Iterator<ContactRecord> iterator = activity.listLeixing
+			if (!activity.stationItems.get(position).selected) {
+				Iterator<ContactRecord> iterator = activity.stationItems
 						.iterator();
 				while (iterator.hasNext()) {
-					iterator.next().checked = false;
+					iterator.next().selected = false;
 				}
-				activity.listLeixing.get(position).checked = true;
-				activity.typeIndex = position;
-				activity.adapter2.notifyDataSetChanged();
+				activity.stationItems.get(position).selected = true;
+				activity.selectedSecondIndex = position;
+				activity.popupSecondAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 3:
-			if (!activity.listZhuangtai.get(position).checked) {
-				Iterator<ContactRecord> iterator = activity.listZhuangtai
+			if (!activity.extraItems.get(position).selected) {
+				Iterator<ContactRecord> iterator = activity.extraItems
 						.iterator();
 				while (iterator.hasNext()) {
-					iterator.next().checked = false;
+					iterator.next().selected = false;
 				}
-				activity.listZhuangtai.get(position).checked = true;
-				activity.statusIndex = position;
-				activity.adapter2.notifyDataSetChanged();
+				activity.extraItems.get(position).selected = true;
+				activity.selectedThirdIndex = position;
+				activity.popupSecondAdapter.notifyDataSetChanged();
 			}
 			break;
 		default:

@@ -10,12 +10,12 @@ final class HomePageFilterAllClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (activity.initialLoaded && activity.filterMode != 1) {
-			HomePageActivity.access$7300(activity, 1);
+			HomePageActivity.selectTip(activity, 1);
 			activity.filterMode = 1;
-			HomePageActivity.access$7400(activity, true);
+			HomePageActivity.showPopLayout(activity, true);
 			activity.popupFirstItems.clear();
 			activity.popupFirstItems.addAll(activity.districtItems);
-			activity.popupFirstAdapter.notifyDataSetChanged();
+			activity.adapterDown.notifyDataSetChanged();
 			if (!activity.popupWindow.isShowing()) {
 				activity.popupWindow.showAsDropDown(v);
 			}

@@ -12,12 +12,12 @@ final class HomePageFilterSecondClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (activity.initialLoaded && activity.filterMode != 2) {
-			HomePageActivity.access$7300(activity, 2);
+			HomePageActivity.selectTip(activity, 2);
 			activity.filterMode = 2;
-			HomePageActivity.access$7400(activity, true);
+			HomePageActivity.showPopLayout(activity, true);
 			activity.popupFirstItems.clear();
 			activity.popupFirstItems.addAll(activity.priceItems);
-			activity.popupFirstAdapter.notifyDataSetChanged();
+			activity.adapterDown.notifyDataSetChanged();
 			if (!activity.popupWindow.isShowing()) {
 				activity.popupWindow.showAsDropDown(v);
 			}

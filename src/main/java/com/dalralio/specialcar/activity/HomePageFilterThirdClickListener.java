@@ -11,12 +11,12 @@ final class HomePageFilterThirdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (activity.initialLoaded && activity.filterMode != 3) {
-            HomePageActivity.access$7300(activity, 3);
+            HomePageActivity.selectTip(activity, 3);
             activity.filterMode = 3;
-            HomePageActivity.access$7400(activity, true);
+            HomePageActivity.showPopLayout(activity, true);
             activity.popupFirstItems.clear();
             activity.popupFirstItems.addAll(activity.layoutItems);
-            activity.popupFirstAdapter.notifyDataSetChanged();
+            activity.adapterDown.notifyDataSetChanged();
             if (!activity.popupWindow.isShowing()) {
                 activity.popupWindow.showAsDropDown(v);
             }

@@ -11,7 +11,7 @@ final class HomePageItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		HomePageActivity.access$7600(activity, position);
+		HomePageActivity.onFilterItemClick(activity, position);
 	}
 
 	final HomePageActivity activity;

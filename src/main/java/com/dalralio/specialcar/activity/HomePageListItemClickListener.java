@@ -12,7 +12,7 @@ final class HomePageListItemClickListener implements AdapterView.OnItemClickList
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		HomePageActivity.access$8500(activity, position);
+		HomePageActivity.onMoreItemClick(activity, position);
 	}
 
 	final HomePageActivity activity;

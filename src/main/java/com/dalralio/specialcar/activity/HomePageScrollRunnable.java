@@ -3,9 +3,9 @@ package com.dalralio.specialcar.activity;
 final class HomePageScrollRunnable implements Runnable {
     @Override
     public final void run() {
-        activity.mainListView.setSelection(0);
-        activity.pullListView.refresh();
-        HomePageActivity.access$1400(activity);
+        activity.listView.setSelection(0);
+        activity.pullRefreshListView.startRefresh();
+        activity.hideLoading();
     }
 
     HomePageScrollRunnable(HomePageActivity activity) {

@@ -9,7 +9,7 @@ final class HomePageScrollToTopListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.mainListView.smoothScrollToPosition(0);
+        activity.listView.smoothScrollToPosition(0);
     }
 
     final HomePageActivity activity;

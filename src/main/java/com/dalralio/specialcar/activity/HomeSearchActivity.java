@@ -39,9 +39,9 @@ public class HomeSearchActivity extends BaseActivity {
 	MyEditText searchEdit;
 	ImageView delImg;
 	private ListView listView;
-	MyTextView bgText;
-	SearchResultAdapter adapter;
-	List<AddressRecord> lstSearchs = new ArrayList<AddressRecord>();
+	MyTextView emptyText;
+	SearchResultAdapter searchAdapter;
+	List<AddressRecord> resultItems = new ArrayList<AddressRecord>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,9 +55,9 @@ public class HomeSearchActivity extends BaseActivity {
 		delImg = (ImageView) findViewById(R.id.homesearch_delimg);
 
 		listView = (ListView) findViewById(R.id.homesearch_listview);
-		bgText = (MyTextView) findViewById(R.id.homesearch_bgtxt);
-		adapter = new SearchResultAdapter(context, lstSearchs);
-		listView.setAdapter(adapter);
+		emptyText = (MyTextView) findViewById(R.id.homesearch_bgtxt);
+		searchAdapter = new SearchResultAdapter(context, resultItems);
+		listView.setAdapter(searchAdapter);
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 		delImg.setOnClickListener(new ClearSearchClickListener(this));
 
@@ -75,10 +75,10 @@ public class HomeSearchActivity extends BaseActivity {
 			map.put("P_pageNumber", "1");
 			map.put("P_pagesize", "5");
 			map.put("Q_address", keyword);
-			map.put("Q_city", MyApplication.currentCity.getName());
-			HttpManager.getInstance(activity.context, "searchactivity").post(
+			map.put("Q_city", MyApplication.appHelper.getName());
+			HttpManager.getInstance(activity.context, "searchactivity").sendStringRequest(
 					"http://api.example/search!list.json", map,
-					new SearchCallback(activity, keyword), null);
+					new SearchResponseCallback(activity, keyword), null);
 		}
 	}
 
@@ -87,19 +87,19 @@ public class HomeSearchActivity extends BaseActivity {
 		JSONArray jsonArray = new JSONObject(result).getJSONArray("data");
 		// Old results are cleared only after the response has parsed as JSON, so a malformed reply
 		// keeps the previous list.
-		activity.lstSearchs.clear();
+		activity.resultItems.clear();
 		for (int index = 0; index < jsonArray.length(); index++) {
 			JSONObject jsonObject = jsonArray.getJSONObject(index);
 			AddressRecord record = new AddressRecord();
 			record.id = jsonObject.optString("id");
-			record.name = jsonObject.optString("marketingName");
+			record.city = jsonObject.optString("marketingName");
 			record.address = jsonObject.optString("address");
 			// Each record keeps the keyword it was searched with, so the adapter can use it for
 			// that row.
 			record.keyword = keyword;
-			activity.lstSearchs.add(record);
+			activity.resultItems.add(record);
 		}
-		activity.adapter.notifyDataSetChanged();
+		activity.searchAdapter.notifyDataSetChanged();
 	}
 
 }

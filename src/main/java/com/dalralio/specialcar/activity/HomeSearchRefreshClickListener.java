@@ -3,7 +3,7 @@ package com.dalralio.specialcar.activity;
 import android.view.View;
 
 /**
- * Delegates the click to {@link HomeSearchActivity#refresh()}.
+ * Closes {@link HomeSearchActivity} with the slide-left transition.
  */
 final class HomeSearchRefreshClickListener implements View.OnClickListener {
 	final HomeSearchActivity homeSearch;
@@ -14,7 +14,7 @@ final class HomeSearchRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// All refresh logic lives in the activity; this listener adds no checks of its own.
-		homeSearch.refresh();
+		// The same exit as the back key.
+		homeSearch.finishSlideLeft();
 	}
 }

@@ -27,12 +27,12 @@ final class HomeSpokeRequestCallback implements HttpManager.StringCallback {
 				if (activity.selectedBespoke != null) {
 					Intent intent2 = new Intent(activity.context, ZCBespokeActivity.class);
 					intent2.putExtra("spokeyhinfo",
-							activity.selectedBespoke.discountInfo);
-					intent2.putExtra("spokestatu", activity.selectedBespoke.status);
-					intent2.putExtra("spokeid", activity.selectedBespoke.bespokeId);
-					intent2.putExtra("housename", activity.selectedBespoke.houseName);
+							activity.selectedBespoke.subsidyInfo);
+					intent2.putExtra("spokestatu", activity.selectedBespoke.isCarType02);
+					intent2.putExtra("spokeid", activity.selectedBespoke.carId);
+					intent2.putExtra("housename", activity.selectedBespoke.name);
 					intent2.putExtra("houseid", activity.selectedBespoke.houseId);
-					intent2.putExtra("show", activity.selectedBespoke.show);
+					intent2.putExtra("show", activity.selectedBespoke.hasDescription);
 					activity.startActivity(intent2);
 					// overridePendingTransition must come after startActivity to apply to this
 					// launch.

@@ -16,10 +16,10 @@ import com.dalralio.specialcar.R;
 import com.dalralio.specialcar.adapter.CarListAdapter;
 import com.dalralio.specialcar.adapter.CommentListAdapter;
 import com.dalralio.specialcar.manager.BaseActivity;
-import com.dalralio.specialcar.manager.DisplayUtil;
+import com.dalralio.specialcar.manager.DensityUtil;
 import com.dalralio.specialcar.manager.HttpManager;
 import com.dalralio.specialcar.model.LoginRecord;
-import com.dalralio.specialcar.model.UserInfo;
+import com.dalralio.specialcar.model.UserSession;
 import com.dalralio.specialcar.model.UserRecord;
 import com.dalralio.specialcar.pullview.PullToRefreshListView;
 import com.dalralio.specialcar.view.BackImgBtn;
@@ -110,9 +110,10 @@ public class HouseDetailInfoActivity extends BaseActivity {
 	@SuppressLint("SimpleDateFormat")
 	SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 	String shareTitle;
+	String dialNumber;
 	private BroadcastReceiver receiver;
 
-	static void clearFirstLoad(HouseDetailInfoActivity activity) {
+	static void dismissProgress(HouseDetailInfoActivity activity) {
 		activity.firstLoad = false;
 	}
 
@@ -136,7 +137,7 @@ public class HouseDetailInfoActivity extends BaseActivity {
 		toTopImg = (ImageView) findViewById(R.id.housedetail_totopimg);
 		toTopImg.setAlpha(0.5f);
 
-		listView = (ListView) pullRefreshView.e();
+		listView = pullRefreshView.getRefreshableView();
 		listView.setDividerHeight(0);
 
 		View queryView = inflateView(context, R.layout.housedetail_pullview);
@@ -201,10 +202,10 @@ public class HouseDetailInfoActivity extends BaseActivity {
 
 		listView.setOnScrollListener(new ListScrollVisibilityListener(this));
 
-		pullRefreshView.a(true);
-		pullRefreshView.a();
-		pullRefreshView.b(false);
-		pullRefreshView.a(new HouseListRefreshListener(this));
+		pullRefreshView.setScrollLoadEnabled(true);
+		pullRefreshView.initLayout();
+		pullRefreshView.setPullLoadEnabled(false);
+		pullRefreshView.setOnRefreshListener(new HouseListRefreshListener(this));
 
 		loadDetail(true);// 先读取楼盘详细信息
 
@@ -305,8 +306,8 @@ public class HouseDetailInfoActivity extends BaseActivity {
 		}
 		activity.imageUrl = "http://img.housecar.example/"
 				+ houseJson.optString("lookImage") + "?imageView2/2/w/"
-				+ DisplayUtil.dpToPx(activity.context, 80.0f) + "/h/"
-				+ DisplayUtil.dpToPx(activity.context, 60.0f)
+				+ DensityUtil.dpToPx(activity.context, 80.0f) + "/h/"
+				+ DensityUtil.dpToPx(activity.context, 60.0f)
 				+ "/q/40/format/JPG";
 		activity.phone = houseJson.optString("myfunPhone");
 		activity.address = houseJson.optString("address");
@@ -371,14 +372,14 @@ public class HouseDetailInfoActivity extends BaseActivity {
 		data.put("P_pageNumber", String.valueOf(pageNumber));
 		HttpManager.getInstance(activity.context, "detailpj").sendStringRequest(
 				"http://app.housecar.example/specialCarApply!findComment.json",
-				data, new CommentLoadCallback(activity, refresh), null);
+				data, new CommentsLoadCallback(activity, refresh), null);
 	}
 
-	static void updateRefreshTime(HouseDetailInfoActivity activity) {
+	static void resetPaging(HouseDetailInfoActivity activity) {
 		long currentTime = System.currentTimeMillis();
 		String text = 0L == currentTime ? "" : activity.dateFormat
 				.format(new Date(currentTime));
-		activity.pullRefreshView.a(text);
+		activity.pullRefreshView.setLastUpdatedLabel(text);
 	}
 
 	static void setNeedRefresh(HouseDetailInfoActivity activity) {
@@ -386,13 +387,13 @@ public class HouseDetailInfoActivity extends BaseActivity {
 	}
 
 	// 检查预约资格
-	static void checkQualification(HouseDetailInfoActivity activity) {
+	static void openBespoke(HouseDetailInfoActivity activity) {
 		Map<String, String> data = new HashMap<String, String>();
-		data.put("uid", UserInfo.getInstance().getUid());
+		data.put("uid", UserSession.getInstance().getTag());
 		data.put("carId", activity.selectedCar.id);
 		HttpManager.getInstance(activity.context, "checkyuyue").sendStringRequest(
 				"http://app.housecar.example/specialCarApply!checkQualification.json",
-				data, new QualificationCheckCallback(activity),
+				data, new BespokeCallback(activity),
 				activity.createProgressDialog());
 	}
 

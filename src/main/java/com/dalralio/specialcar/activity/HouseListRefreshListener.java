@@ -10,7 +10,7 @@ import com.dalralio.specialcar.pullview.PullToRefreshBase;
  * HouseDetailInfoActivity#pageIndex} to 1 and reloads; pulling up
  * loads the next page if there is one.
  */
-final class HouseListRefreshListener implements PullToRefreshBase.a<ListView> {
+final class HouseListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final HouseDetailInfoActivity houseDetail;
 
 	HouseListRefreshListener(HouseDetailInfoActivity houseDetail) {
@@ -18,22 +18,22 @@ final class HouseListRefreshListener implements PullToRefreshBase.a<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		// Back to the first page before reloading, so paging restarts from the top.
 		houseDetail.pageIndex = 1;
-		HouseDetailInfoActivity.reloadComments(houseDetail);
+		HouseDetailInfoActivity.reloadDetail(houseDetail);
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		// commentPageIndex holds the total page count from the last response; for example, page 3
 		// of 3 stops here and loads nothing.
 		if (houseDetail.pageIndex < houseDetail.commentPageIndex) {
 			houseDetail.pageIndex += 1;
 			HouseDetailInfoActivity.loadComments(houseDetail, houseDetail.resultOk, houseDetail.pageIndex, false);
 		} else {
-			houseDetail.pullRefreshView.d();
-			houseDetail.pullRefreshView.c();
+			houseDetail.pullRefreshView.onPullUpRefreshComplete();
+			houseDetail.pullRefreshView.onPullDownRefreshComplete();
 			ToastUtil.showLongToast(houseDetail.context, "没有更多");
 		}
 	}

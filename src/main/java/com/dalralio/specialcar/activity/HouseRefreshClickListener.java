@@ -3,7 +3,7 @@ package com.dalralio.specialcar.activity;
 import android.view.View;
 
 /**
- * Delegates the click to {@link HouseDetailInfoActivity#refresh()}.
+ * Closes the house detail with {@link HouseDetailInfoActivity#finishSlideLeft()}.
  */
 final class HouseRefreshClickListener implements View.OnClickListener {
 	final HouseDetailInfoActivity houseDetail;
@@ -14,7 +14,6 @@ final class HouseRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// All refresh logic lives in the activity; the listener adds no checks.
-		houseDetail.refresh();
+		houseDetail.finishSlideLeft();
 	}
 }

@@ -23,7 +23,7 @@ final class ListLoadCallback implements HttpManager.StringCallback {
 	@Override
 	public final void onSuccess(String result) {
 		try {
-			activity.handleLoadSuccess(result, refresh);
+			HomePageActivity.parseList(activity, result, refresh);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ToastUtil.showLongToast(activity.context, "网络太差啦，稍后再试~");
@@ -33,13 +33,13 @@ final class ListLoadCallback implements HttpManager.StringCallback {
 				activity.currentPage -= 1;
 			}
 			
-			activity.pullListView.d();
-			activity.pullListView.c();
+			activity.pullRefreshListView.onPullUpRefreshComplete();
+			activity.pullRefreshListView.onPullDownRefreshComplete();
 			activity.hideLoading();
 		}
-		// bgLayout is shown only when houseList is empty after the attempt, whether it succeeded
+		// bgLayout is shown only when lstReports is empty after the attempt, whether it succeeded
 		// or failed.
-		if (activity.houseList.size() > 0) {
+		if (activity.lstReports.size() > 0) {
 			activity.bgLayout.setVisibility(View.GONE);
 		} else {
 			activity.bgLayout.setVisibility(View.VISIBLE);
@@ -53,11 +53,11 @@ final class ListLoadCallback implements HttpManager.StringCallback {
 			activity.currentPage -= 1;
 		}
 		
-		activity.pullListView.d();
-		activity.pullListView.c();
+		activity.pullRefreshListView.onPullUpRefreshComplete();
+		activity.pullRefreshListView.onPullDownRefreshComplete();
 		activity.hideLoading();
-		// The empty-list background follows houseList even though nothing new arrived.
-		if (activity.houseList.size() > 0) {
+		// The empty-list background follows lstReports even though nothing new arrived.
+		if (activity.lstReports.size() > 0) {
 			activity.bgLayout.setVisibility(View.GONE);
 		} else {
 			activity.bgLayout.setVisibility(View.VISIBLE);

@@ -75,9 +75,9 @@ public class MinePjActivity extends BaseActivity{
     data.put("id", activity.houseId);
     data.put("commentType", String.valueOf(activity.commentType));
     data.put("commentContent", content);
-    HttpManager.getInstance(activity.context, "minepj").sendStringRequest(
+    HttpManager.getInstance(activity.context, "minepj").sendJsonRequest(
         "http://app.housecar.example/specialCarApply!addComment.json", data,
-        new CommentSubmitCallback(activity, view), activity.createProgressDialog());
+        new MinePjRedPacketCallback(activity, view), activity.createProgressDialog());
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.dalralio.specialcar.activity;
 import android.view.View;
 
 /**
- * 关闭按钮: delegates to {@link MinePjActivity#close()}.
+ * 关闭按钮: closes {@link MinePjActivity} with the slide-down exit.
  */
 final class MinePjCloseClickListener implements View.OnClickListener {
 	final MinePjActivity minePj;
@@ -15,6 +15,6 @@ final class MinePjCloseClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Closing logic lives in the activity; this listener only forwards the click.
-		minePj.close();
+		minePj.finishSlideTop();
 	}
 }

@@ -13,7 +13,7 @@ final class MinePjRefreshListener implements ConfirmDialog.CancelListener {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onCancel() {
         this.callback.activity.finishSlideLeft();
     }
 }

@@ -26,9 +26,9 @@ final class MoreFilterClickListener implements View.OnClickListener {
 		}
 		// Opening restores the pending selection from the last confirmed indices, so choices left
 		// unconfirmed when the popup last closed are discarded.
-		activity.highlightFilterTab(4);
+		HomePageActivity.selectTip(activity, 4);
 		activity.filterMode = 4;
-		activity.setupPopupViews(false);
+		HomePageActivity.showPopLayout(activity, false);
 		activity.popupFirstItems.clear();
 		Iterator<ContactRecord> iter = activity.lineItems.iterator();
 		while (iter.hasNext()) {
@@ -81,7 +81,7 @@ final class MoreFilterClickListener implements View.OnClickListener {
 		activity.selectedThirdIndex = activity.confirmedThirdIndex;
 		
 		activity.popupMode = 1;
-		activity.switchToTab(activity.popupSubwayText);
+		HomePageActivity.highlightTab(activity, activity.ditie);
 		activity.popupSecondAdapter.notifyDataSetChanged();
 		if (!activity.popupWindow.isShowing()) {
 			activity.popupWindow.showAsDropDown(v);

@@ -20,17 +20,17 @@ final class OpenGiftClickListener implements View.OnClickListener {
         if (activity.smsCode != null && !"".equals(activity.smsCode) && !"null".equals(activity.smsCode)) {
             Intent intent = new Intent(activity.context, GiftBespokeActivity.class);
             intent.putExtra("id", activity.smsCode);
-            // The gift screen opens first. Both branches then close the popup and reload the page.
+            // The gift screen opens first. Both branches then close the popup and the form.
             activity.startActivitySlideRight(intent);
             if (activity.bestjPopup != null) {
                 activity.bestjPopup.dismiss();
             }
-            activity.reloadPage();
+            activity.finishSlideTop();
         } else {
             if (activity.bestjPopup != null) {
                 activity.bestjPopup.dismiss();
             }
-            activity.reloadPage();
+            activity.finishSlideTop();
         }
     }
 }

@@ -15,6 +15,6 @@ final class PhoneCheckRunnable implements Runnable {
     @Override
     public final void run() {
         // The phone is fixed when the runnable is built, not read when it runs.
-        YHQBespokeActivity.verifyPhone(activity, phone);
+        activity.getSmsCode(phone);
     }
 }

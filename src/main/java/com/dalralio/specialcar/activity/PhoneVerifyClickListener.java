@@ -27,15 +27,15 @@ final class PhoneVerifyClickListener implements View.OnClickListener {
             } catch (Exception e) {
             }
             // Unlike submit, the phone is not trimmed here, so surrounding spaces reach
-            // isValidPhone.
+            // isMobileNumber.
             String inputPhone = activity.phoneEdit.getText().toString();
             if (inputPhone == null || "".equals(inputPhone)) {
                 ToastUtil.showConfirmDialog(activity.context, sourceView, "手机号不能为空！", null);
             } else {
-                if (DensityUtil.isValidPhone(inputPhone)) {
+                if (DensityUtil.isMobileNumber(inputPhone)) {
                     // Only a non-empty, valid number requests a code. Each error is shown as a
                     // dialog anchored to the tapped view.
-                    YHQBespokeActivity.sendSmsCode(activity, inputPhone);
+                    activity.startSmsCountDown(inputPhone);
                 } else {
                     ToastUtil.showConfirmDialog(activity.context, sourceView, "手机号格式错误！", null);
                 }

@@ -14,6 +14,6 @@ final class PopupCloseListener implements ConfirmDialog.ConfirmListener {
 
     @Override
     public final void onConfirm() {
-        this.callback.feedback.finishSlideDown();
+        this.callback.feedback.finishSlideTop();
     }
 }

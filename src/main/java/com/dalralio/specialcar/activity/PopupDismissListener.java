@@ -14,9 +14,9 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 	public final void onDismiss() {
 		// Runs on every dismissal, so filterMode returns to 0 and all four filter buttons reset.
 		activity.filterMode = 0;
-		activity.districtButton.resetState();
-		activity.priceButton.resetState();
-		activity.layoutButton.resetState();
-		activity.moreButton.resetState();
+		activity.ivHouseListTip1.unselect();
+		activity.ivHouseListTip2.unselect();
+		activity.ivHouseListTip3.unselect();
+		activity.ivHouseListTip4.unselect();
 	}
 }

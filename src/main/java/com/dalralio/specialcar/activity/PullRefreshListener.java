@@ -6,7 +6,7 @@ import com.dalralio.specialcar.manager.MyApplication;
 import com.dalralio.specialcar.pullview.PullToRefreshBase;
 import com.dalralio.specialcar.pullview.RefreshStates;
 
-final class PullRefreshListener implements PullToRefreshBase.a<ListView> {
+final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	
 	final HomePageActivity activity;
 	
@@ -16,7 +16,7 @@ final class PullRefreshListener implements PullToRefreshBase.a<ListView> {
 
 	// pull down: reload the first page, or the filter data if it is not loaded yet
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		activity.currentPage = 1;
 		// While pendingRefresh is false, the filter data is requested again instead of the list.
 		if (activity.pendingRefresh) {
@@ -24,13 +24,13 @@ final class PullRefreshListener implements PullToRefreshBase.a<ListView> {
 					activity.districtFilter, activity.priceFilter, activity.layoutFilter,
 					activity.stationFilter, activity.lineFilter, activity.sortFilter, true);
 		} else {
-			activity.loadFilterData();
+			HomePageActivity.requestCodeList(activity);
 		}
 	}
 
 	// pull up: load the next page while there is one
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		// currentPage is raised before the request; ListLoadCallback lowers it again if the load
 		// fails.
 		if (activity.currentPage < activity.totalPages) {
@@ -42,10 +42,10 @@ final class PullRefreshListener implements PullToRefreshBase.a<ListView> {
 			// NO_MORE_DATA is set only when currentPage equals totalPages exactly; if currentPage
 			// is past it, only the final call runs.
 			if (activity.currentPage == activity.totalPages) {
-				activity.pullListView.f().a(
+				activity.pullRefreshListView.getFooterLoadingLayout().setState(
 						RefreshStates.RefreshState.NO_MORE_DATA);
 			}
-			activity.pullListView.d();
+			activity.pullRefreshListView.onPullUpRefreshComplete();
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class RequestSubsidyActivity extends BaseActivity {
   List<PairRecord> subsidyList = new ArrayList<PairRecord>();
   
   int pageNumber = 1;
-  int pageSize = 1;
+  int totalPages = 1;
   Handler handler = new Handler();
   
   @SuppressLint("SimpleDateFormat")
@@ -63,14 +63,14 @@ public class RequestSubsidyActivity extends BaseActivity {
     pullRefreshView = (PullToRefreshListView)findViewById(R.id.rsub_pullview);
     contentLayout = (LinearLayout)findViewById(R.id.rsub_bglayout);
     
-    listView = (ListView) pullRefreshView.e();
+    listView = (ListView) pullRefreshView.getRefreshableView();
     listView.setDividerHeight(0);
     subsidyAdapter = new SubItemAdapter(context, subsidyList);
     listView.setAdapter(subsidyAdapter);
-    pullRefreshView.a();
-    pullRefreshView.a(true);
-    pullRefreshView.b(false);
-    pullRefreshView.a(new SubsidyPullRefreshListener(this));
+    pullRefreshView.initLayout();
+    pullRefreshView.setScrollLoadEnabled(true);
+    pullRefreshView.setPullLoadEnabled(false);
+    pullRefreshView.setOnRefreshListener(new SubsidyPullRefreshListener(this));
     
     // 注册成功/失败结果广播
     receiver = new SubsidyRedirectReceiver(this);
@@ -83,12 +83,12 @@ public class RequestSubsidyActivity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    pullRefreshView.g();
+    pullRefreshView.startRefresh();
     updateRefreshTime();
   }
   
   // 读取补贴列表
-  static void loadSubsidyList(RequestSubsidyActivity activity, int pageNumber, boolean refresh) {
+  static void loadPage(RequestSubsidyActivity activity, int pageNumber, boolean refresh) {
     Map<String, String> data = new HashMap<String, String>();
     data.put("P_pageNumber", String.valueOf(pageNumber));
     data.put("P_pagesize", "10");
@@ -100,6 +100,6 @@ public class RequestSubsidyActivity extends BaseActivity {
   final void updateRefreshTime() {
     long currentTime = System.currentTimeMillis();
     String text = 0 == currentTime ? "" : dateFormat.format(new Date(currentTime));
-    pullRefreshView.a(text);
+    pullRefreshView.setLastUpdatedLabel(text);
   }
 }

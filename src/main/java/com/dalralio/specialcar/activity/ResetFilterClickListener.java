@@ -64,7 +64,7 @@ final class ResetFilterClickListener implements View.OnClickListener {
 		// Returns to the first tab with the "不限" line selected, so the third list is hidden.
 		activity.popupThirdList.setVisibility(View.GONE);
 		activity.popupMode = 1;
-		activity.switchToTab(activity.popupSubwayText);
+		HomePageActivity.highlightTab(activity, activity.ditie);
 		activity.popupSecondAdapter.notifyDataSetChanged();
 	}
 }

@@ -2,7 +2,7 @@ package com.dalralio.specialcar.activity;
 
 /**
  * Scrolls the list back to the top, calls the pull-to-refresh view's
- * {@code g()} and resets paging.
+ * {@code startRefresh()} and resets paging.
  */
 final class ResetListRunnable implements Runnable {
 	final HouseDetailInfoActivity houseDetail;
@@ -16,7 +16,7 @@ final class ResetListRunnable implements Runnable {
 		// Jumps without animation, unlike ScrollToTopClickListener's smooth scroll, before paging
 		// is reset.
 		houseDetail.listView.setSelection(0);
-		houseDetail.pullRefreshView.g();
+		houseDetail.pullRefreshView.startRefresh();
 		HouseDetailInfoActivity.resetPaging(houseDetail);
 	}
 }

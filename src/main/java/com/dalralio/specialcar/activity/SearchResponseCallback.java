@@ -29,7 +29,7 @@ final class SearchResponseCallback implements HttpManager.StringCallback {
 	@Override
 	public final void onSuccess(String responseText) {
 		try {
-			HomeSearchActivity.handleSearchResult(homeSearch, responseText, keyword);
+			HomeSearchActivity.parseSearchResult(homeSearch, responseText, keyword);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ToastUtil.showLongToast(homeSearch.context, "网络太差啦，稍后再试~");

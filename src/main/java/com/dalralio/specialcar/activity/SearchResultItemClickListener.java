@@ -22,9 +22,9 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
 		if (homeSearch.resultItems.size() > 0) {
 			Intent intent = new Intent(homeSearch.context,
 					HouseDetailInfoActivity.class);
-			// The extras carry the item's street and city fields under these keys.
+			// The extras carry the item's id and city fields under these keys.
 			intent.putExtra("houseid",
-					homeSearch.resultItems.get(position).street);
+					homeSearch.resultItems.get(position).id);
 			intent.putExtra("housename",
 					homeSearch.resultItems.get(position).city);
 			homeSearch.startActivitySlideRight(intent);

@@ -20,9 +20,9 @@ final class SearchTextWatcher implements TextWatcher {
 		// Reads the field rather than s, so text of only spaces still shows the clear button.
 		String inputText = homeSearch.searchEdit.getText().toString();
 		if (inputText == null || "".equals(inputText)) {
-			homeSearch.clearImage.setVisibility(View.INVISIBLE);
+			homeSearch.delImg.setVisibility(View.INVISIBLE);
 		} else {
-			homeSearch.clearImage.setVisibility(View.VISIBLE);
+			homeSearch.delImg.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -40,7 +40,7 @@ final class SearchTextWatcher implements TextWatcher {
 			homeSearch.resultItems.clear();
 			homeSearch.searchAdapter.notifyDataSetChanged();
 		} else {
-			HomeSearchActivity.performSearch(homeSearch, keyword);
+			HomeSearchActivity.search(homeSearch, keyword);
 		}
 	}
 }

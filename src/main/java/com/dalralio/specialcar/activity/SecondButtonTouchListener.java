@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalralio.specialcar.R;
 
 /**
- * Gives popupSaveText a pressed colour on ACTION_DOWN and restores its normal colour on ACTION_UP.
+ * Gives baocun a pressed colour on ACTION_DOWN and restores its normal colour on ACTION_UP.
  */
 final class SecondButtonTouchListener implements View.OnTouchListener {
 	
@@ -19,9 +19,9 @@ final class SecondButtonTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.popupSaveText.setBackgroundColor(activity.getResources().getColor(R.color.zcbutieselector));
+			activity.baocun.setBackgroundColor(activity.getResources().getColor(R.color.zcbutieselector));
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			activity.popupSaveText.setBackgroundColor(activity.getResources().getColor(R.color.zcmainchengbg));
+			activity.baocun.setBackgroundColor(activity.getResources().getColor(R.color.zcmainchengbg));
 		}
 		// Returning false leaves the event unconsumed, so the click listener still runs.
 		return false;

@@ -18,7 +18,7 @@ final class SecondTabClickListener implements View.OnClickListener {
 			return;
 		}
 
-		activity.switchToTab(activity.popupTypeText);
+		HomePageActivity.highlightTab(activity, activity.leixing);
 		activity.popupMode = 2;
 		activity.popupThirdList.setVisibility(View.GONE);
 		activity.popupFirstItems.clear();

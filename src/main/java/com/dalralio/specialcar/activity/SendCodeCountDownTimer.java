@@ -21,8 +21,8 @@ final class SendCodeCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        // resetSmsButton runs before the label returns to 点击获取.
-        YHQBespokeActivity.resetSmsButton(activity);
+        // resetSmsSendable runs before the label returns to 点击获取.
+        activity.resetSmsSendable();
         activity.yzmBtn.setText("点击获取");
     }
 }

@@ -148,9 +148,9 @@ public class ShareRedPacketActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("zuserId", UserSession.getInstance().getTag());
 		params.put("specialCarApplyId", activity.activityId);
-		HttpManager.getInstance(activity.context, "redpack").request(
+		HttpManager.getInstance(activity.context, "redpack").sendStringRequest(
 				"http://app.carhire.example/redPacket!sendRedPacket.json",
-				params, new SendRedPacketCallback(activity, view), null);
+				params, new ShareRedPacketRequestCallback(activity, view), null);
 	}
 
 	@Override
@@ -208,6 +208,8 @@ public class ShareRedPacketActivity extends BaseActivity {
 	 * 监听页面加载状态，控制加载条和错误页的显示。
 	 */
 	final class RedPacketWebClient extends WebViewClient {
+		final ShareRedPacketActivity activity = ShareRedPacketActivity.this;
+
 		@Override
 		public final void onPageFinished(WebView view, String url) {
 			shareBarLayout.setVisibility(View.GONE);

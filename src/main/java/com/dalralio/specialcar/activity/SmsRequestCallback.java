@@ -13,7 +13,7 @@ final class SmsRequestCallback implements HttpManager.StringCallback {
 	private final String phone;
 
 	/**
-	 * phone is passed on to handleSmsResponse together with the response.
+	 * phone holds the search keyword; it is passed on to showSearchResult together with the response.
 	 */
 	SmsRequestCallback(final YHQBespokeActivity boundActivity, final String phoneNumber) {
 		activity = boundActivity;
@@ -25,7 +25,7 @@ final class SmsRequestCallback implements HttpManager.StringCallback {
 		try {
 			// A malformed response ends in JSONException and gets the same network toast as a
 			// transport failure.
-			YHQBespokeActivity.handleSmsResponse(activity, response, phone);
+			activity.showSearchResult(response, phone);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ToastUtil.showLongToast(activity.context, "网络太差啦，稍后再试~");

@@ -30,10 +30,10 @@ final class SubmitBespokeClickListener implements View.OnClickListener {
 		String appointmentTime = activity.timeTxt.getText().toString().trim();
 		// A non-empty stored mobile decides which inputs are read: the name/phone texts without a
 		// code, or the editable fields with a code.
-		String storedMobile = UserSession.getInstance().getMobile().trim(); // 已存有手机号则无需输入名称手机号
+		String storedMobile = UserSession.getInstance().getMobile() == null ? "" : UserSession.getInstance().getMobile().trim(); // 已存有手机号则无需输入名称手机号
 
 		// 验证项目名称
-		if (!YHQBespokeActivity.validateLpName(activity, projectName, sourceView)) {
+		if (!activity.checkLpName(projectName, sourceView)) {
 			return;
 		}
 
@@ -42,7 +42,7 @@ final class SubmitBespokeClickListener implements View.OnClickListener {
 			String customerName = activity.nameTxt.getText().toString().trim();
 			String customerPhone = activity.phoneTxt.getText().toString().trim();
 			// The stored-mobile path sends an empty verification code.
-			YHQBespokeActivity.submitBespoke(activity, appointmentTime, customerName, customerPhone, "", sourceView);
+			activity.submitApply(appointmentTime, customerName, customerPhone, "", sourceView);
 		} else {
 			// 未存有手机号：验证输入
 			String inputName = activity.nameEdit.getText().toString().trim();
@@ -59,7 +59,7 @@ final class SubmitBespokeClickListener implements View.OnClickListener {
 				ToastUtil.showConfirmDialog(activity.context, sourceView, "手机号不能为空！", null);
 				return;
 			}
-			if (!DensityUtil.isValidPhone(inputPhone)) {
+			if (!DensityUtil.isMobileNumber(inputPhone)) {
 				ToastUtil.showConfirmDialog(activity.context, sourceView, "手机号格式错误！", null);
 				return;
 			}
@@ -78,7 +78,7 @@ final class SubmitBespokeClickListener implements View.OnClickListener {
 				customerTitle = inputName + "女士";
 			}
 			// The titled name goes in the customer-name slot.
-			YHQBespokeActivity.submitBespoke(activity, appointmentTime, customerTitle, inputPhone, inputCode, sourceView);
+			activity.submitApply(appointmentTime, customerTitle, inputPhone, inputCode, sourceView);
 		}
 	}
 }

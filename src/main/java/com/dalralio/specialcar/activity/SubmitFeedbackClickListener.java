@@ -56,6 +56,6 @@ final class SubmitFeedbackClickListener implements View.OnClickListener {
 			return;
 		}
 
-		activity.sendFeedback(tel, content, v);
+		FankuiActivity.submitFeedback(activity, tel, content, v);
 	}
 }

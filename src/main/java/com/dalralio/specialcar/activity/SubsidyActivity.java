@@ -18,10 +18,10 @@ import android.widget.PopupWindow;
 import com.dalralio.specialcar.R;
 import com.dalralio.specialcar.adapter.SearchResultAdapter;
 import com.dalralio.specialcar.manager.BaseActivity;
-import com.dalralio.specialcar.manager.CheckUtil;
+import com.dalralio.specialcar.manager.DensityUtil;
 import com.dalralio.specialcar.manager.HttpManager;
 import com.dalralio.specialcar.manager.MyApplication;
-import com.dalralio.specialcar.manager.TipManager;
+import com.dalralio.specialcar.manager.ToastUtil;
 import com.dalralio.specialcar.model.AddressRecord;
 import com.dalralio.specialcar.model.UserSession;
 import com.dalralio.specialcar.view.LeftTextBtn;
@@ -83,8 +83,8 @@ public class SubsidyActivity extends BaseActivity {
 
 	// 本地状态变量
 	Context context = this;
-	boolean isManChecked = true;
-	boolean isWomanChecked = true;
+	boolean maleSelected = true;
+	boolean searchEnabled = true;
 
 	private Handler handler = new Handler();
 
@@ -204,10 +204,10 @@ public class SubsidyActivity extends BaseActivity {
 			params.put("code", code);
 		}
 		params.put("source_type", "android");
-		HttpManager.getInstance(activity.context, "qbutie").request(
+		HttpManager.getInstance(activity.context, "qbutie").sendStringRequest(
 				"http://app.carhire.example/requestSubsidy!save.json", params,
-				new SubsidySaveCallback(activity, userMobile, mobile, name, view),
-				activity.getLoadingDialog());
+				new SubsidySubmitCallback(activity, userMobile, mobile, name, view),
+				activity.createProgressDialog());
 	}
 
 	/**
@@ -259,25 +259,25 @@ public class SubsidyActivity extends BaseActivity {
 		if (houseName != null && !"".equals(houseName)) {
 			if (name != null && !"".equals(name)) {
 				if (mobile != null && !"".equals(mobile)) {
-					if (!CheckUtil.isMobile(mobile)) {
-						TipManager.showTip(activity.context, view,
+					if (!DensityUtil.isMobileNumber(mobile)) {
+						ToastUtil.showConfirmDialog(activity.context, view,
 								"手机号格式错误！", null);
 					} else if (code != null && !"".equals(code)) {
 						valid = true;
 					} else {
-						TipManager.showTip(activity.context, view,
+						ToastUtil.showConfirmDialog(activity.context, view,
 								"验证码不能为空！", null);
 					}
 				} else {
-					TipManager.showTip(activity.context, view,
+					ToastUtil.showConfirmDialog(activity.context, view,
 							"手机号不能为空！", null);
 				}
 			} else {
-				TipManager.showTip(activity.context, view, "请填写您的称呼！",
+				ToastUtil.showConfirmDialog(activity.context, view, "请填写您的称呼！",
 						null);
 			}
 		} else {
-			TipManager.showTip(activity.context, view, "请填写楼盘名称！", null);
+			ToastUtil.showConfirmDialog(activity.context, view, "请填写楼盘名称！", null);
 		}
 		return valid;
 	}
@@ -289,10 +289,10 @@ public class SubsidyActivity extends BaseActivity {
 			params.put("P_pageNumber", "1");
 			params.put("P_pagesize", "5");
 			params.put("Q_address", keyword);
-			params.put("Q_city", MyApplication.cityInfo.getCityName());
-			HttpManager.getInstance(activity.context, "searchactivity").request(
+			params.put("Q_city", MyApplication.appHelper.getName());
+			HttpManager.getInstance(activity.context, "searchactivity").sendStringRequest(
 					"http://app.carhire.example/search!findList.json", params,
-					new SubsidySearchCallback(activity, keyword), null);
+					new SubsidyQueryCallback(activity, keyword), null);
 		}
 	}
 
@@ -309,7 +309,7 @@ public class SubsidyActivity extends BaseActivity {
 			JSONObject jsonObject = jsonArray.getJSONObject(index);
 			AddressRecord record = new AddressRecord();
 			record.id = jsonObject.optString("id");
-			record.marketingName = jsonObject.optString("marketingName");
+			record.city = jsonObject.optString("marketingName");
 			record.address = jsonObject.optString("address");
 			record.keyword = keyword;
 			activity.houseList.add(record);
@@ -333,9 +333,9 @@ public class SubsidyActivity extends BaseActivity {
 		// request thread, so the lockout begins immediately.
 		activity.smsSendable = false;
 		activity.countDownTimer = null;
-		activity.countDownTimer = new SubsidyCountDownTimer(activity);
+		activity.countDownTimer = new SubsidyCountdownTimer(activity);
 		activity.countDownTimer.start();
-		new Thread(new SubsidySmsCodeTask(activity, phoneNum)).start();
+		new Thread(new SubsidyUpdateTask(activity, phoneNum)).start();
 	}
 
 	@Override

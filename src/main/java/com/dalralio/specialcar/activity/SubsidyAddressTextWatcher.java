@@ -30,7 +30,7 @@ final class SubsidyAddressTextWatcher implements TextWatcher {
             } else {
                 // The popup title is set to a fixed city before every search.
                 this.activity.popupTitleText.setText("上海");
-                SubsidyActivity.searchHouses(this.activity, obj);
+                SubsidyActivity.searchHouse(this.activity, obj);
             }
             return;
         }

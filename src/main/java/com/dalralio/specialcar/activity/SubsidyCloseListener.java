@@ -14,6 +14,6 @@ final class SubsidyCloseListener implements ConfirmDialog.ConfirmListener {
 
     @Override
     public final void onConfirm() {
-        this.callback.activity.finishSlideDown();
+        this.callback.activity.finishSlideTop();
     }
 }

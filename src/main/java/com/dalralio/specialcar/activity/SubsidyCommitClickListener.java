@@ -12,6 +12,6 @@ final class SubsidyCommitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Closes the subsidy form with the slide-down exit. Nothing is submitted here.
-        this.activity.finishSlideDown();
+        this.activity.finishSlideTop();
     }
 }

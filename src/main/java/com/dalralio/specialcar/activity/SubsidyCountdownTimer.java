@@ -20,7 +20,7 @@ final class SubsidyCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        SubsidyActivity.resetSendCode(this.activity);
+        SubsidyActivity.enableSmsSend(this.activity);
         this.activity.sendCodeButton.setText("点击获取");
     }
 }

@@ -51,9 +51,9 @@ final class SubsidyListCallback implements HttpManager.StringCallback {
             // This is the last page when pageNumber reaches totalPages. A reply with totalPages 0
             // also counts as the last page.
             if (this.activity.pageNumber >= this.activity.totalPages) {
-                this.activity.pullRefreshView.c(false);
+                this.activity.pullRefreshView.setHasMoreData(false);
             } else {
-                this.activity.pullRefreshView.c(true);
+                this.activity.pullRefreshView.setHasMoreData(true);
             }
             // The pull indicators are finished 500 ms later rather than at once.
             this.activity.handler.postDelayed(new SubsidyListRefreshTask(this), 500);
@@ -65,8 +65,8 @@ final class SubsidyListCallback implements HttpManager.StringCallback {
                 RequestSubsidyActivity requestSubsidyActivity = this.activity;
                 requestSubsidyActivity.pageNumber--;
             }
-            this.activity.pullRefreshView.c();
-            this.activity.pullRefreshView.d();
+            this.activity.pullRefreshView.onPullDownRefreshComplete();
+            this.activity.pullRefreshView.onPullUpRefreshComplete();
             this.activity.updateRefreshTime();
             ToastUtil.showLongToast(this.activity.context, "网络太差啦，稍后再试~");
         }
@@ -85,8 +85,8 @@ final class SubsidyListCallback implements HttpManager.StringCallback {
             RequestSubsidyActivity requestSubsidyActivity = this.activity;
             requestSubsidyActivity.pageNumber--;
         }
-        this.activity.pullRefreshView.c();
-        this.activity.pullRefreshView.d();
+        this.activity.pullRefreshView.onPullDownRefreshComplete();
+        this.activity.pullRefreshView.onPullUpRefreshComplete();
         this.activity.updateRefreshTime();
         ToastUtil.showLongToast(this.activity.context, "网络太差啦，稍后再试~");
         if (this.activity.subsidyList.size() > 0) {

@@ -13,13 +13,13 @@ final class SubsidyListRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.activity.pullRefreshView.c();
-        this.callback.activity.pullRefreshView.d();
+        this.callback.activity.pullRefreshView.onPullDownRefreshComplete();
+        this.callback.activity.pullRefreshView.onPullUpRefreshComplete();
         this.callback.activity.updateRefreshTime();
         if (this.callback.activity.pageNumber >= this.callback.activity.totalPages) {
-            this.callback.activity.pullRefreshView.a(false);
+            this.callback.activity.pullRefreshView.setScrollLoadEnabled(false);
         } else {
-            this.callback.activity.pullRefreshView.a(true);
+            this.callback.activity.pullRefreshView.setScrollLoadEnabled(true);
         }
     }
 }

@@ -22,14 +22,14 @@ final class SubsidyPhoneVerifyClickListener implements View.OnClickListener {
                 inputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
             } catch (Exception e) {
             }
-            // The number is not trimmed, so surrounding spaces reach DensityUtil.isPhoneNumber.
+            // The number is not trimmed, so surrounding spaces reach DensityUtil.isMobileNumber.
             String obj = this.activity.phoneEdit.getText().toString();
             // Empty input and a bad format each get their own dialog. Only a number that passes
             // the check is verified.
             if (obj == null || "".equals(obj)) {
                 ToastUtil.showConfirmDialog(this.activity.context, view, "手机号不能为空！", null);
-            } else if (DensityUtil.isPhoneNumber(obj)) {
-                SubsidyActivity.verifyPhone(this.activity, obj);
+            } else if (DensityUtil.isMobileNumber(obj)) {
+                SubsidyActivity.startSmsCountdown(this.activity, obj);
             } else {
                 ToastUtil.showConfirmDialog(this.activity.context, view, "手机号格式错误！", null);
             }

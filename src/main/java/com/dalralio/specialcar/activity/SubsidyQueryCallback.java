@@ -17,9 +17,9 @@ final class SubsidyQueryCallback implements HttpManager.StringCallback {
     @Override
     public final void onSuccess(String str) {
         try {
-            // Parsing is done by SubsidyActivity.handleQueryResponse, using the phone captured at
+            // Parsing is done by SubsidyActivity.parseSearchResult, using the keyword captured at
             // construction. Its JSON errors show the same toast as a network failure.
-            SubsidyActivity.handleQueryResponse(this.activity, str, this.phone);
+            SubsidyActivity.parseSearchResult(this.activity, str, this.phone);
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtil.showLongToast(this.activity.context, "网络太差啦，稍后再试~");

@@ -31,7 +31,7 @@ final class SubsidySubmitClickListener implements View.OnClickListener {
             String trim2 = this.activity.userNameEdit.getText().toString().trim();
             mobile = this.activity.phoneEdit.getText().toString().trim();
             String trim3 = this.activity.codeEdit.getText().toString().trim();
-            if (SubsidyActivity.checkInput(this.activity, trim, trim2, mobile, trim3, view)) {
+            if (SubsidyActivity.validateInput(this.activity, trim, trim2, mobile, trim3, view)) {
                 String stringBuilder;
                 // A salutation is appended to the user name: 先生 for the male option, 女士 otherwise.
                 if (this.activity.maleSelected) {

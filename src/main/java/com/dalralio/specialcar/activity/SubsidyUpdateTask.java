@@ -12,6 +12,6 @@ final class SubsidyUpdateTask implements Runnable {
     @Override
     public final void run() {
         // Deferred request for an SMS code to the phone number captured when the task was built.
-        SubsidyActivity.fetchSmsCode(this.activity, this.phone);
+        SubsidyActivity.requestSmsCode(this.activity, this.phone);
     }
 }

@@ -18,7 +18,7 @@ final class ThirdTabClickListener implements View.OnClickListener {
 			return;
 		}
 
-		activity.switchToTab(activity.popupStatusText);
+		HomePageActivity.highlightTab(activity, activity.zhuangtai);
 		activity.popupMode = 3;
 		activity.popupThirdList.setVisibility(View.GONE);
 		activity.popupFirstItems.clear();

@@ -23,7 +23,7 @@ import com.dalralio.specialcar.manager.BaseActivity;
 import com.dalralio.specialcar.manager.DensityUtil;
 import com.dalralio.specialcar.manager.HttpManager;
 import com.dalralio.specialcar.manager.MyApplication;
-import com.dalralio.specialcar.manager.TipsUtil;
+import com.dalralio.specialcar.manager.ToastUtil;
 import com.dalralio.specialcar.model.AddressRecord;
 import com.dalralio.specialcar.model.UserSession;
 import com.dalralio.specialcar.view.LeftTextBtn;
@@ -215,7 +215,7 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
 
         // 判断用户是否已经登陆
         final String mobile = UserSession.getInstance().getMobile();
-        final String userName = UserSession.getInstance().getUserName();
+        final String userName = UserSession.getInstance().getUserId();
         if (mobile == null || "".equals(mobile)) {	// 未登陆
         	noLoginLayout1.setVisibility(View.VISIBLE);
         	noLoginLayout2.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
         
         tipLayout = (LinearLayout) tipView.findViewById(R.id.bestjview_layout);
 		LayoutParams lp = (LayoutParams) tipLayout.getLayoutParams();
-		int width = MyApplication.screenWidth - DensityUtil.dip2px(context, 60.0F);
+		int width = MyApplication.sessionCount - DensityUtil.dpToPx(context, 60.0F);
 		lp.height = width * 356 / 260;
 		tipLayout.setLayoutParams(lp);
         
@@ -266,8 +266,8 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
         
         // 时间选择浮层相关操作
         final View timeLayout = LayoutInflater.from(context).inflate(R.layout.spoke_timepoplay, null);
-        timePopup = new PopupWindow(timeLayout, MyApplication.screenWidth,
-        		MyApplication.screenHeight / 3, true);
+        timePopup = new PopupWindow(timeLayout, MyApplication.sessionCount,
+        		MyApplication.retryCount / 3, true);
         timePopup.setTouchable(true);
         timePopup.setOutsideTouchable(true);
         dateWheel = (WheelView) timeLayout.findViewById(R.id.id_date);
@@ -305,7 +305,7 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
         if (lpName != null && !"".equals(lpName)) {
             filled = true;
         } else {
-            TipsUtil.show(context, view, "请填写楼盘名称！", null);
+            ToastUtil.showConfirmDialog(context, view, "请填写楼盘名称！", null);
             filled = false;
         }
         return filled;
@@ -314,7 +314,7 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
     // 提交优惠券预约申请
     void submitApply(String arriveDate, String name, String mobile, String verifyCode, View view) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uid", UserSession.getInstance().getUserId());
+        params.put("uid", UserSession.getInstance().getTag());
         params.put("hid", hid);
         params.put("cid", cid);
         params.put("arriveDate", arriveDate);
@@ -322,8 +322,8 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
         params.put("mobile", mobile);
         params.put("c_verification", verifyCode);
         HttpManager.getInstance(context, "sendQuan")
-                .request("http://app.carbooking.example/specialCarApply!saveCouponApply.json", params,
-                new SubmitApplyCallback(this, mobile, name, view), getLoadingDialog());
+                .sendJsonRequest("http://app.carbooking.example/specialCarApply!saveCouponApply.json", params,
+                new SubmitResponseCallback(this, mobile, name, view), createProgressDialog());
     }
 
     void resetSmsSendable() {
@@ -334,9 +334,9 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
     void startSmsCountDown(String mobile) {
         smsSendable = false;
         smsTimer = null;
-        smsTimer = new SmsCountDownTimer(this);
+        smsTimer = new SendCodeCountDownTimer(this);
         smsTimer.start();
-        new Thread(new SmsCodeRequestRunnable(this, mobile)).start();
+        new Thread(new PhoneCheckRunnable(this, mobile)).start();
     }
 
     // 根据输入的地址搜索楼盘
@@ -346,10 +346,10 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
             params.put("P_pageNumber", "1");
             params.put("P_pagesize", "5");
             params.put("Q_address", keyword);
-            params.put("Q_city", MyApplication.currentCity.getName());
+            params.put("Q_city", MyApplication.appHelper.getName());
             HttpManager.getInstance(context, "searchactivity")
-                    .request("http://app.carbooking.example/search!list.json", params,
-                    new SearchResultCallback(this, keyword), null);
+                    .sendStringRequest("http://app.carbooking.example/search!list.json", params,
+                    new SmsRequestCallback(this, keyword), null);
         }
     }
 
@@ -361,14 +361,14 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
             JSONObject item = dataArray.getJSONObject(index);
             AddressRecord record = new AddressRecord();
             record.id = item.optString("id");
-            record.name = item.optString("marketingName");
+            record.city = item.optString("marketingName");
             record.address = item.optString("address");
             record.keyword = keyword;
             searchResults.add(record);
         }
         if (searchResults.size() == 0) {
             AddressRecord emptyRecord = new AddressRecord();
-            emptyRecord.name = "没有找到相关楼盘";
+            emptyRecord.city = "没有找到相关楼盘";
             emptyRecord.keyword = "";
             searchResults.add(emptyRecord);
         }

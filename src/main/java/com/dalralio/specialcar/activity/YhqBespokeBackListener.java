@@ -14,6 +14,6 @@ final class YhqBespokeBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.finishSlideDown();
+        this.activity.finishSlideTop();
     }
 }

@@ -30,7 +30,7 @@ final class YhqBespokeTextWatcher implements TextWatcher {
             } else {
                 // The left label is set to a fixed city before every search.
                 this.activity.suggestLeftTxt.setText("上海");
-                YHQBespokeActivity.searchHouses(this.activity, obj);
+                this.activity.searchBuilding(obj);
             }
             return;
         }

@@ -109,9 +109,9 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 	/** 当前选择的日期（今天、明天、后天） */
 	protected String selectedDate;
 	/** 当前选择的小时 */
-	protected String selectedHour;
+	protected String mHours;
 	/** 当前选择的分钟 */
-	protected String selectedMinute = "";
+	protected String mMins = "";
 	protected String defaultText = "";
 	
 	/** 日期选项 */
@@ -207,7 +207,7 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 		
 		infoText.setText(spokeInfo);
 		String phoneNumber = UserSession.getInstance().getMobile();
-		String name = UserSession.getInstance().getUserName();
+		String name = UserSession.getInstance().getUserId();
 		if(phoneNumber != null && !"".equals(phoneNumber)) {
 			nameText.setText(name);
 			phoneText.setText(phoneNumber);
@@ -215,7 +215,7 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 		
 		/** 创建PopupWindow */
 		View timePopupView = LayoutInflater.from(context).inflate(R.layout.spoke_timepoplay, null);
-		timePopup = new PopupWindow(timePopupView, MyApplication.screenWidth, MyApplication.screenHeight / 3, true);
+		timePopup = new PopupWindow(timePopupView, MyApplication.sessionCount, MyApplication.retryCount / 3, true);
 		timePopup.setTouchable(true);
 		timePopup.setOutsideTouchable(true);
 		dateWheel = (WheelView) timePopupView.findViewById(R.id.id_date);
@@ -229,9 +229,9 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 		okText.setOnClickListener(new ZCTodayTimeConfirmClickListener(this));
 		cancelText.setOnClickListener(new DismissZCPopupClickListener(this));
 		dateWheel.setViewAdapter(new ArrayWheelAdapter(context, dayItems));
-		dateWheel.setupWheel();
-		hourWheel.setupWheel();
-		minuteWheel.setupWheel();
+		dateWheel.initWheel();
+		hourWheel.initWheel();
+		minuteWheel.initWheel();
 		updateDay();
 		updateHour();
 		
@@ -241,7 +241,7 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 		bestjLayout = (LinearLayout) bestjView.findViewById(R.id.bestjview_layout);
 		RelativeLayout.LayoutParams bestjLayoutParams = (RelativeLayout.LayoutParams) bestjLayout
 				.getLayoutParams();
-		bestjLayoutParams.height = (MyApplication.screenWidth - DensityUtil.dipToPx(context,
+		bestjLayoutParams.height = (MyApplication.sessionCount - DensityUtil.dpToPx(context,
 				60.0f)) * 356 / 260;
 		bestjLayout.setLayoutParams(bestjLayoutParams);
 		bestjOkButton = (MyTextView) bestjView.findViewById(R.id.bestjview_okbtn);
@@ -257,10 +257,10 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 	}
 	
 	/** 提交预约；未登录时先校验称呼、手机号和验证码 */
-	static void access$2000(ZCBespokeActivity activity, String arriveDate, String verifyCode, String mobile,
+	static void submitZCBespoke(ZCBespokeActivity activity, String arriveDate, String verifyCode, String mobile,
 			String name, View view) {
 		String loginPhone = UserSession.getInstance().getMobile();
-		String uid = UserSession.getInstance().getUserId();
+		String uid = UserSession.getInstance().getTag();
 		Map<String, String> params = new HashMap<String, String>();
 		if (loginPhone != null && !"".equals(loginPhone)) {
 			params.put("uid", uid);
@@ -268,19 +268,19 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 			params.put("arriveDate", arriveDate);
 		} else {
 			if (name == null || "".equals(name)) {
-				ToastUtil.showTip(activity.context, view, "请填写您的称呼！", null);
+				ToastUtil.showConfirmDialog(activity.context, view, "请填写您的称呼！", null);
 				return;
 			}
 			if (mobile == null || "".equals(mobile)) {
-				ToastUtil.showTip(activity.context, view, "手机号不能为空！", null);
+				ToastUtil.showConfirmDialog(activity.context, view, "手机号不能为空！", null);
 				return;
 			}
 			if (!DensityUtil.isMobileNumber(mobile)) {
-				ToastUtil.showTip(activity.context, view, "手机号格式错误！", null);
+				ToastUtil.showConfirmDialog(activity.context, view, "手机号格式错误！", null);
 				return;
 			}
 			if (verifyCode == null || "".equals(verifyCode)) {
-				ToastUtil.showTip(activity.context, view, "验证码不能为空！", null);
+				ToastUtil.showConfirmDialog(activity.context, view, "验证码不能为空！", null);
 				return;
 			}
 			if (uid != null && !"".equals(uid)) {
@@ -296,11 +296,11 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 		}
 		params.put("source_type", "android");
 		HttpManager.getInstance(activity.context, "spoke")
-				.request("http://app.carservice.example/specialCarApply!saveApply.json", params,
-				new BespokeSubmitCallback(activity, loginPhone, mobile, name, view), activity.getLoadingDialog());
+				.sendJsonRequest("http://app.carservice.example/specialCarApply!saveApply.json", params,
+				new ZCSubmitResponseCallback(activity, loginPhone, mobile, name, view), activity.createProgressDialog());
 	}
 	
-	static String access$2100(ZCBespokeActivity activity, String mobile) {
+	static String verifyZCCode(ZCBespokeActivity activity, String mobile) {
 		return activity.requestSmsCode(mobile);
 	}
 	
@@ -325,34 +325,34 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 		return response;
 	}
 	
-	static void access$2300(ZCBespokeActivity activity) {
+	static void resetZCSmsButton(ZCBespokeActivity activity) {
 		activity.canRequestCode = true;
 	}
 	
 	/** 开始倒计时，并在后台线程请求验证码 */
-	static void access$2400(ZCBespokeActivity activity, String mobile) {
+	static void sendZCSmsCode(ZCBespokeActivity activity, String mobile) {
 		activity.canRequestCode = false;
 		activity.countDownTimer = null;
-		activity.countDownTimer = new SmsCodeCountDownTimer(activity);
+		activity.countDownTimer = new ZCSendCodeCountDownTimer(activity);
 		activity.countDownTimer.start();
-		new Thread(new SmsCodeRequestRunnable(activity, mobile)).start();
+		new Thread(new ZCVerifyCodeRunnable(activity, mobile)).start();
 	}
 	
 	private void updateMinute() {
-		selectedMinute = minuteItems[minuteWheel.getCurrentItem()];
+		mMins = minuteItems[minuteWheel.getCurrentItem()];
 	}
 
 	private void updateHour() {
-		selectedHour = hourItems[hourWheel.getCurrentItem()];
+		mHours = hourItems[hourWheel.getCurrentItem()];
 		minuteWheel.setViewAdapter(new ArrayWheelAdapter(this, minuteItems));
-		minuteWheel.resetWheel();
+		minuteWheel.resetCurrentItem();
 		updateMinute();
 	}
 
 	private void updateDay() {
 		selectedDate = dayItems[dateWheel.getCurrentItem()];
 		hourWheel.setViewAdapter(new ArrayWheelAdapter(this, hourItems));
-		hourWheel.resetWheel();
+		hourWheel.resetCurrentItem();
 		updateHour();
 	}
 

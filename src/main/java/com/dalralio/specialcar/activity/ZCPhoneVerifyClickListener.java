@@ -27,12 +27,12 @@ final class ZCPhoneVerifyClickListener implements View.OnClickListener {
             } catch (Exception e) {
             } // 隐藏软键盘
             // Not trimmed, unlike the phone read in ZCSubmitClickListener, so surrounding spaces
-            // reach isValidPhone.
+            // reach isMobileNumber.
             String phone1 = activity.phoneEdit.getText().toString();
             if (phone1 == null || "".equals(phone1)) {
                 ToastUtil.showConfirmDialog(activity.context, sourceView, "手机号不能为空！", null);
             } else {
-                if (DensityUtil.isValidPhone(phone1)) {
+                if (DensityUtil.isMobileNumber(phone1)) {
                     // Only a non-empty, valid number requests a code. Both errors show a dialog
                     // anchored to the tapped view.
                     ZCBespokeActivity.sendZCSmsCode(activity, phone1);

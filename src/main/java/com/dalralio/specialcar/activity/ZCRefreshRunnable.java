@@ -9,8 +9,8 @@ final class ZCRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.activity.pullView.stopRefresh();
-        callback.activity.pullView.stopLoadMore();
+        callback.activity.pullView.onPullDownRefreshComplete();
+        callback.activity.pullView.onPullUpRefreshComplete();
         callback.activity.updateRefreshTime();
         if (callback.activity.couponList.size() > 0) {
             callback.activity.bgLayout.setVisibility(View.GONE);
@@ -18,9 +18,9 @@ final class ZCRefreshRunnable implements Runnable {
             callback.activity.bgLayout.setVisibility(View.VISIBLE);
         }
         if (callback.activity.couponPageNumber >= callback.activity.carApplyPageNumber) {
-            callback.activity.pullView.setLoadMoreEnabled(false);
+            callback.activity.pullView.setScrollLoadEnabled(false);
         } else {
-            callback.activity.pullView.setLoadMoreEnabled(true);
+            callback.activity.pullView.setScrollLoadEnabled(true);
         }
     }
 

@@ -14,7 +14,7 @@ final class ZCReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View sourceView) {
-        // The tap only calls reloadPage; no popup is dismissed first.
-        activity.reloadPage();
+        // The tap only closes the form; no popup is dismissed first.
+        activity.finishSlideTop();
     }
 }

@@ -118,8 +118,8 @@ public final class CouponAdapter extends BaseAdapter {
 		// Padding is set after the background because setting a background resource can replace
 		// the view's padding with the drawable's.
 		holder.reserveButton.setPadding(
-				DensityUtil.dip2px(context, 12.0f), 0,
-				DensityUtil.dip2px(context, 12.0f), 0);// 设置内部文字padding
+				DensityUtil.dpToPx(context, 12.0f), 0,
+				DensityUtil.dpToPx(context, 12.0f), 0);// 设置内部文字padding
 		// A new listener is made on each bind, so the click acts on this row's coupon and not the
 		// one the recycled view last showed.
 		holder.reserveButton.setOnClickListener(new CouponButtonClickListener(

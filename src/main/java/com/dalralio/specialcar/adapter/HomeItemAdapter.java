@@ -106,8 +106,8 @@ public final class HomeItemAdapter extends BaseAdapter {
 		// These settings go on the shared static loader, so they are applied on every bind before
 		// displayImage runs.
 		MyApplication.imageLoader.setDefaultImage(R.drawable.asy_default);
-		MyApplication.imageLoader.setImageSize(DensityUtil.dip2px(context, 80.0f),
-				DensityUtil.dip2px(context, 60.0f));
+		MyApplication.imageLoader.setImageSize(DensityUtil.dpToPx(context, 80.0f),
+				DensityUtil.dpToPx(context, 60.0f));
 		MyApplication.imageLoader.displayImage(homeItem.imageUrl, holder.imageView);
 		holder.nameText.setText(homeItem.name);
 		holder.priceText.setText(homeItem.price + "");
@@ -121,9 +121,9 @@ public final class HomeItemAdapter extends BaseAdapter {
 			holder.noPriceText.setVisibility(View.GONE);
 		}
 		holder.addressText.setText(homeItem.address);
-		holder.reserveCountText.setText(homeItem.reserveCount + "");
-		holder.insuranceCountText.setText(homeItem.subsidyCount + "");
-		holder.couponInfoText.setText(homeItem.couponInfo);
+		holder.reserveCountText.setText(homeItem.reserved + "");
+		holder.insuranceCountText.setText(homeItem.subsidy + "");
+		holder.couponInfoText.setText(homeItem.subsidyInfo);
 		// A remainCount of -1 shows czLayout and hides noCzLayout. Any other value, including 0,
 		// does the reverse.
 		if (homeItem.remainCount == -1) {
@@ -134,13 +134,13 @@ public final class HomeItemAdapter extends BaseAdapter {
 			holder.noCzLayout.setVisibility(View.VISIBLE);
 		}
 		// The literal text "null" counts as empty, the same as null and "". The same rule applies
-		// to yyylInfo below.
-		if (homeItem.sfjsInfo == null || "null".equals(homeItem.sfjsInfo)|| "".equals(homeItem.sfjsInfo)) {
+		// to applyGiftId below.
+		if (homeItem.firstGiftId == null || "null".equals(homeItem.firstGiftId)|| "".equals(homeItem.firstGiftId)) {
 			holder.sfjsLayout.setVisibility(View.GONE);
 		} else {
 			holder.sfjsLayout.setVisibility(View.VISIBLE);
 		}
-		if (homeItem.yyylInfo == null || "null".equals(homeItem.yyylInfo)|| "".equals(homeItem.yyylInfo)) {
+		if (homeItem.applyGiftId == null || "null".equals(homeItem.applyGiftId)|| "".equals(homeItem.applyGiftId)) {
 			holder.yyyLayout.setVisibility(View.GONE);
 		} else {
 			holder.yyyLayout.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public final class HomeItemAdapter extends BaseAdapter {
 		} else {
 			holder.footerLayout.setVisibility(View.GONE);
 		}
-		if (homeItem.transferable) {
+		if (homeItem.isCarType02) {
 			holder.transferTag.setVisibility(View.VISIBLE);
 		} else {
 			holder.transferTag.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ final class HouseDetailClickListener implements View.OnClickListener {
     public final void onClick(View v){
         Intent intent=new Intent("com.dalralio.homepage.onitemclick");
         intent.putExtra("houseId", house.houseId);
-        intent.putExtra("houseName", house.houseName);
+        intent.putExtra("houseName", house.marketingName);
         fragment.context.sendBroadcast(intent);
     }
     

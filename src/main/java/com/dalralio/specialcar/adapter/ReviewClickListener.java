@@ -21,7 +21,7 @@ final class ReviewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v){
     	// Only status 1 sends the broadcast. For any other status the click does nothing.
-    	if(house.status==1){//待评价
+    	if(house.commentStatus==1){//待评价
             Intent intent=new Intent("com.dalralio.homemine.pingjia");
             // The "houseId" extra carries the record's id field, not its houseId field.
             intent.putExtra("houseId", house.id);

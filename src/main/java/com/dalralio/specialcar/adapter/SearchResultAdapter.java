@@ -18,8 +18,8 @@ import com.dalralio.specialcar.view.MyTextView;
 import java.util.List;
 
 /**
- * Adapter for search results. Each row shows the city with the matching postcode text in red, plus
- * the district.
+ * Adapter for search results. Each row shows the city with the matching keyword text in red, plus
+ * the address.
  */
 public final class SearchResultAdapter extends BaseAdapter {
 	private Context context;
@@ -65,10 +65,10 @@ public final class SearchResultAdapter extends BaseAdapter {
 		
 		holder.nameText.setText(searchResult.city);
 		
-		// Shows city with the first occurrence of postcode in red. This replaces the plain text
+		// Shows city with the first occurrence of keyword in red. This replaces the plain text
 		// set just above.
-		setValue(searchResult.postcode, searchResult.city, holder.nameText);	
-		holder.addressText.setText(searchResult.district);	
+		setValue(searchResult.keyword, searchResult.city, holder.nameText);	
+		holder.addressText.setText(searchResult.address);	
 		return convertView;
 	}
 	

@@ -3,9 +3,9 @@ package com.dalralio.specialcar.model;
 import java.io.Serializable;
 
 public final class UserRecord implements Serializable {
-   public String title;
-   public String note;
-   public String url;
-   public int count;
-   public boolean enabled;
+   public String id;
+   public String description;
+   public String subsidyInfo;
+   public int surplus;
+   public boolean carTypeTwo;
 }

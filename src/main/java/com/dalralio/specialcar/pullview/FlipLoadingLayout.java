@@ -109,7 +109,7 @@ public final class FlipLoadingLayout extends LoadingLayout {
 	}
 
 	@Override
-	protected final void onReleaseToRefresh() {
+	protected final void onPullToRefresh() {
 
 		// The arrow flips back down only when the previous state was RELEASE_TO_REFRESH.
 		if (RefreshState.RELEASE_TO_REFRESH == getPreviousState()) {
@@ -123,7 +123,7 @@ public final class FlipLoadingLayout extends LoadingLayout {
 	}
 
 	@Override
-	protected final void onPullToRefresh() {
+	protected final void onReleaseToRefresh() {
 
 		// clearAnimation first, so a flip still running does not fight the new one.
 		arrowImage.clearAnimation();

@@ -2,7 +2,6 @@ package com.dalralio.specialcar.pullview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.util.FloatMath;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -11,8 +10,8 @@ import android.webkit.WebView;
  */
 public final class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
-	protected PullToRefreshWebView() {
-		super(null);
+	protected PullToRefreshWebView(Context context) {
+		super(context);
 	}
 
 	@Override
@@ -33,7 +32,7 @@ public final class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 	protected final boolean isReadyForPullEnd() {
 		// Content height times the zoom scale gives the on-screen height. E.g. 1000 × 1.5 = 1500;
 		// with an 800 px view, the end is reached at scrollY ≥ 700.
-		float exactContentHeight = FloatMath.floor(refreshableView.getContentHeight()
+		float exactContentHeight = (float) Math.floor(refreshableView.getContentHeight()
 				* refreshableView.getScale());
 		return refreshableView.getScrollY() >= (exactContentHeight - refreshableView.getHeight());
 	}

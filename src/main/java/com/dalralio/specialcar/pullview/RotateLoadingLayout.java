@@ -96,12 +96,12 @@ public final class RotateLoadingLayout extends LoadingLayout {
 	}
 
 	@Override
-	protected final void onPullToRefresh() {
+	protected final void onReleaseToRefresh() {
 		hintText.setText(R.string.pull_to_refresh_header_hint_ready);
 	}
 
 	@Override
-	protected final void onReleaseToRefresh() {
+	protected final void onPullToRefresh() {
 		hintText.setText(R.string.pull_to_refresh_header_hint_normal);
 	}
 

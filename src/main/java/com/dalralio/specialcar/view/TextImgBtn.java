@@ -81,12 +81,12 @@ public class TextImgBtn  extends LinearLayout
     }
 
     // 设置普通状态
-    public final void setNormalStyle(){
+    public final void unselect(){
         titleView.setTextColor(getResources().getColor(R.color.zcmain9e));
         imageView.setImageResource(R.drawable.textimg_format) ;
     }
     // 设置选中状态
-    public final void setSelectedStyle() {
+    public final void select() {
         titleView.setTextColor(getResources().getColor(R.color.zcmaincheng));
         imageView.setImageResource(R.drawable.textimg_selector) ;
     }

@@ -1,0 +1,8 @@
+package com.dalralio.specialcar.wheelview;
+
+/**
+ * Told when the current item of a wheel changes.
+ */
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel);
+}
