@@ -23,7 +23,7 @@ public class PullRefreshWebViewActivity extends Activity {
 	}
 
 	void refreshPage() {
-		pullRefreshWebView.getRefreshableView().loadUrl("https://www.baidu.com");
+		pullRefreshWebView.getRefreshableView().loadUrl("http://mobile.carservice.example/feedback!linkAPPFeedBack");
 	}
 
 	void onPageLoaded() {

@@ -1,6 +1,5 @@
 package com.dalralio.specialcar.pullview;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,7 +27,6 @@ public final class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 	}
 
 	@Override
-	@SuppressLint("FloatMath")
 	protected final boolean isReadyForPullEnd() {
 		// Content height times the zoom scale gives the on-screen height. E.g. 1000 × 1.5 = 1500;
 		// with an 800 px view, the end is reached at scrollY ≥ 700.
