@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalralio.specialcar.manager.HttpManager;
+import com.dalralio.specialcar.manager.ImageLoader;
+import com.dalralio.specialcar.manager.MyApplication;
 import com.dalralio.specialcar.manager.PrefsStore;
 import com.dalralio.specialcar.model.UserSession;
 import com.dalralio.specialcar.wechat.WxApiManager;
@@ -47,9 +50,14 @@ public abstract class AppTest {
 		waitFor(() -> sent("com.dalralio.wxc.fail") || sent("com.dalralio.wxc.success"));
 	}
 
-	/** The app's singletons outlive a test's Application under Robolectric: give the next test fresh ones. */
+	/**
+	 * The app's singletons outlive a test's Application under Robolectric, and so would answers
+	 * still queued for the ended test's looper: give the next test fresh ones.
+	 */
 	@After
 	public void stopApp() {
+		HttpManager.instance = null;
+		MyApplication.imageLoader = new ImageLoader();
 		ReflectionHelpers.setStaticField(PrefsStore.class, "instance", null);
 		UserSession.getInstance().reset();
 		WxApiManager.pendingAction = 0;

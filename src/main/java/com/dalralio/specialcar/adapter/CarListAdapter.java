@@ -75,7 +75,8 @@ public final class CarListAdapter extends BaseAdapter {
 		}
 		holder.infoText.setText(car.subsidyInfo);
 		holder.descriptionText.setText(car.description);
-		holder.surplusText.setText(car.surplus + "");
+		// -1：名额不限（同首页列表的名额充足）
+		holder.surplusText.setText(car.surplus == -1 ? "充足" : car.surplus + "");
 		// 预约按钮：交给楼盘详情处理
 		holder.bookButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -111,10 +111,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/**
-	 * Starts a pull-down refresh from code; the listener must be set before.
+	 * Starts a pull-down refresh from code; the listener must be set before. Ignored while a
+	 * refresh or load runs or is closing, so no header is left open without a refresh.
 	 */
 	public void startRefresh() {
-		post(new SmoothScrollRunnable(this));
+		if (!isRefreshing()) {
+			post(new SmoothScrollRunnable(this));
+		}
 	}
 
 	public void onPullDownRefreshComplete() {
@@ -137,7 +140,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	void startRefreshing() {
-		if (RefreshState.REFRESHING == pullDownState) {
+		// Not while a load runs either: the two answers would mix pages.
+		if (isRefreshing()) {
 			return;
 		}
 		pullDownState = RefreshState.REFRESHING;
