@@ -34,7 +34,7 @@ public class AppStart {
 		StubServer.start();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		View screen = home.findViewById(android.R.id.content);
-		AppTest.waitFor(() -> AppTest.texts(screen).contains("元"));
+		AppTest.waitFor(() -> AppTest.texts(screen).contains("立即预约"));
 		System.out.println(AppTest.texts(screen));
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));

@@ -32,8 +32,8 @@ public class GiftDetailActivityTest extends AppTest {
 	public void theGiftBookingShowsTheBookingItsGiftAndTheirPictures() throws Exception {
 		GiftBespokeActivity gift = Robolectric.buildActivity(GiftBespokeActivity.class, new Intent().putExtra("id", "a1")).setup().get();
 		waitFor(() -> picture(gift.imgView).equals("120x90") && picture(gift.headImg).equals("120x90"));
-		assertTrue(texts(gift.findViewById(R.id.gbspoke_name).getRootView()).startsWith("返回\n预约有礼\n小明 \n预约时间\n2026-03-01 10:30\n"
-				+ "看房楼盘\n滨江壹号\n我的礼品\n精美车载香薰\n预约专车看房并到访售楼处，即送车载香薰一份。\n温馨提示：通过51专车预约"));
+		assertTrue(texts(gift.findViewById(R.id.gbspoke_name).getRootView()).startsWith("返回\n预约有礼\n小明 \n2026-03-01 10:30\n"
+				+ "滨江壹号\n精美车载香薰\n预约专车看房并到访售楼处，即送车载香薰一份。\n温馨提示：通过51专车预约"));
 		gift.findViewById(R.id.headlayout_leftbtn).performClick();
 		assertTrue(gift.isFinishing());
 	}

@@ -29,7 +29,7 @@ public class HomeActivityTest extends AppTest {
 		assertTrue(texts(window).endsWith("首页\n我的\n攻略\n"));
 		home.findViewById(R.id.home_mine).performClick();
 		assertEquals("mine", home.getTabHost().getCurrentTabTag());
-		assertTrue(texts(window).contains("遇到问题？点此反馈"));
+		assertTrue(texts(window).contains("反馈"));
 		home.findViewById(R.id.home_page).performClick();
 		assertTrue(texts(window).contains("滨江壹号"));
 

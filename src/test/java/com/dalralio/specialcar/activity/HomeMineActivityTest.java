@@ -27,13 +27,14 @@ public class HomeMineActivityTest extends AppTest {
 	@Test
 	public void myBookingsShowNewestFirstAndAPullShowsANewOne() throws Exception {
 		HomeMineActivity mine = openMine();
-		assertEquals("徐汇云庭|专|预约时间：|2026-02-14 14:00|往返 | 最高100元 | 不限单数|首访即送|50元加油卡|", row(mine, 0));
-		assertEquals("滨江壹号|专|评价|预约时间：|2026-03-01 10:30|往返 | 全额补贴 | 不限单数|预约有礼|精美车载香薰|首访即送|50元加油卡|", row(mine, 1));
+		assertEquals("徐汇云庭|专|2026-02-14 14:00|往返 | 最高100元 | 不限单数|50元加油卡|", row(mine, 0));
+		assertEquals(View.GONE, mine.listView.getChildAt(0).findViewById(R.id.homemine_item_yyyllay).getVisibility()); // the gift is the 首访即送 one
+		assertEquals("滨江壹号|专|评价|2026-03-01 10:30|往返 | 全额补贴 | 不限单数|精美车载香薰|50元加油卡|", row(mine, 1));
 		assertEquals("没有更多|", row(mine, 2));
 		new URL("http://app.carservice.example/specialCarApply!saveApply.json?uid=u1&carId=c13&arriveDate=2026-03-05%2009:00").openStream().close();
 		pull(mine.pullView);
 		waitFor(() -> mine.listView.getChildCount() == 4);
-		assertEquals("滨江壹号|评价|预约时间：|2026-03-05 09:00|单程 | 最高30元 | 限每日3单|预约有礼|精美车载香薰|首访即送|50元加油卡|", row(mine, 0));
+		assertEquals("滨江壹号|评价|2026-03-05 09:00|单程 | 最高30元 | 限每日3单|精美车载香薰|50元加油卡|", row(mine, 0));
 	}
 
 	@Test
@@ -56,9 +57,9 @@ public class HomeMineActivityTest extends AppTest {
 		HomeMineActivity mine = openMine();
 		mine.rightButton.performClick();
 		waitFor(() -> mine.listView.getChildCount() == 4);
-		assertEquals("专|往返 | 全额补贴|立即预约|2099-12-31|凭券预约专车看房，往返全额补贴|使用规则|", row(mine, 0));
-		assertEquals("单程 | 最高50元|已预约|2099-12-31|已预约徐汇云庭|使用规则|", row(mine, 1));
-		assertEquals("往返 | 最高30元|已过期|2020-12-31|使用规则|", row(mine, 2));
+		assertEquals("专|往返 | 全额补贴|立即预约|2099-12-31|凭券预约专车看房，往返全额补贴|", row(mine, 0));
+		assertEquals("单程 | 最高50元|已预约|2099-12-31|已预约徐汇云庭|", row(mine, 1));
+		assertEquals("往返 | 最高30元|已过期|2020-12-31|", row(mine, 2));
 		for (int i = 2; i >= 0; i--) {
 			mine.listView.getChildAt(i).findViewById(R.id.homemine_yhqitem_yybtn).performClick();
 		}

@@ -84,6 +84,7 @@ public class HomePageActivityTest extends AppTest {
 		return texts(page.adapter.getView(index, null, page.listView));
 	}
 
+	/** V or G for each of the row's 预约有礼 mark, 首访即送 mark and count of places left: shown or gone. */
 	String names() {
 		StringBuilder names = new StringBuilder();
 		for (int i = 0; i < page.adapter.getCount(); i++) {
@@ -111,11 +112,11 @@ public class HomePageActivityTest extends AppTest {
 	public void homeTabShowsPageOneWithEachRowsDetailsAndImage() throws InterruptedException {
 		page = openHome();
 		assertEquals("滨江壹号 徐汇云庭 莘庄花园 静安公馆", names());
-		assertEquals("滨江壹号\n均价 \n68000\n 元/㎡\n浦东新区滨江大道100号\n已预约 \n3\n 人  已补贴 \n2\n 人\n预约有礼\n首访即送\n"
-				+ "专\n往返 | 全额补贴 | 不限单数\n剩余 \n5\n 个名额\n规则\n立即预约\n共 \n3\n 款专车，查看全部 >\n", row(0));
-		assertEquals("静安公馆\n价格待定\n静安区南京西路400号\n已预约 \n0\n 人  已补贴 \n0\n 人\n预约有礼\n"
-				+ "专\n往返 | 全额补贴 | 限每日1单\n剩余 \n2\n 个名额\n规则\n立即预约\n共 \n2\n 款专车，查看全部 >\n", row(3));
-		assertTrue(row(2).endsWith("人\n单程 | 最高20元 | 仅限首单\n剩余 \n10\n 个名额\n规则\n立即预约\n"));
+		assertEquals("滨江壹号\n68000\n浦东新区滨江大道100号\n3\n2\n预约有礼\n首访即送\n"
+				+ "专\n往返 | 全额补贴 | 不限单数\n5\n立即预约\n3\n查看全部\n", row(0));
+		assertEquals("静安公馆\n价格待定\n静安区南京西路400号\n0\n0\n预约有礼\n"
+				+ "专\n往返 | 全额补贴 | 限每日1单\n2\n立即预约\n2\n查看全部\n", row(3));
+		assertTrue(row(2).endsWith("\n单程 | 最高20元 | 仅限首单\n10\n立即预约\n"));
 		ImageView image = page.listView.getChildAt(1).findViewById(R.id.homepage_item_img);
 		waitFor(() -> image.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 80);

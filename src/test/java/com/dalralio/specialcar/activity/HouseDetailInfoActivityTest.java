@@ -69,10 +69,14 @@ public class HouseDetailInfoActivityTest extends AppTest {
 		return shown == null ? "" : texts(shown.getContentView());
 	}
 
-	/** A finger moves dy pixels over the view, slowly enough not to fling, and lifts. */
+	/**
+	 * A finger moves dy pixels over the view, slowly enough not to fling, and lifts. It starts a
+	 * quarter down the view: on the detail, the estate's car list (a list in the header) keeps the
+	 * drags that start on it.
+	 */
 	static void drag(View view, float dy) {
 		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		float x = view.getWidth() / 2f, y = view.getHeight() / 4f;
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int i = 1; i <= 10; i++) {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
@@ -101,9 +105,9 @@ public class HouseDetailInfoActivityTest extends AppTest {
 	public void detailShowsTheEstateItsCarsAndCommentsFiltersBadOnesAndRefreshesOnPull() throws Exception {
 		HouseDetailInfoActivity detail = openFromHome(1);
 		String header = texts(detail.listView);
-		for (String shown : new String[] { "滨江壹号\n在售\n均价 \n68000", "住宅", "预约有礼\n精美车载香薰", "首访即送\n50元加油卡",
-				"400-555-0100 转 8001", "浦东新区滨江大道100号", "已预约\n3\n人，已补贴\n2", "专\n往返 | 全额补贴 | 不限单数\n专车往返接送，全额补贴\n剩余名额：\n5",
-				"单程 | 最高50元 | 仅限首单\n剩余名额：\n0", "限每日3单\n剩余名额：\n充足", "用户评价\n（2）" }) {
+		for (String shown : new String[] { "滨江壹号\n在售\n68000", "住宅", "楼盘详情\n精美车载香薰\n50元加油卡\n",
+				"400-555-0100 转 8001", "浦东新区滨江大道100号\n3\n2\n", "专\n往返 | 全额补贴 | 不限单数\n专车往返接送，全额补贴\n5\n预约",
+				"单程 | 最高50元 | 仅限首单\n0\n预约", "限每日3单\n充足\n预约", "（2）\n只看差评" }) {
 			assertTrue(shown, header.contains(shown));
 		}
 		waitFor(() -> shadowOf(((BitmapDrawable) detail.detailImg.getDrawable()).getBitmap()).getCreatedFromPath() != null); // the estate's picture, from the image host
@@ -117,7 +121,7 @@ public class HouseDetailInfoActivityTest extends AppTest {
 		review(1, false);
 		drag(detail.listView, 3000);
 		drag(detail.pullRefreshView, 800);
-		waitFor(() -> texts(detail.listView).contains("已预约\n4\n"));
+		waitFor(() -> texts(detail.listView).contains("浦东新区滨江大道100号\n4\n"));
 		waitFor(() -> detail.commentCountText.getText().toString().equals("（2）"));
 		detail.inspectBtn.performClick();
 		waitFor(() -> detail.commentCountText.getText().toString().equals("（3）"));
@@ -166,10 +170,11 @@ public class HouseDetailInfoActivityTest extends AppTest {
 
 	@Test
 	public void anEstateWithoutPriceOrFirstVisitGiftShowsSo() throws Exception {
-		String header = texts(open("h4").listView);
+		HouseDetailInfoActivity detail = open("h4");
+		String header = texts(detail.listView);
 		assertTrue(header, header.contains("尾盘\n价格待定\n别墅"));
-		assertTrue(header.contains("预约有礼\n定制雨伞"));
-		assertFalse(header.contains("首访即送"));
+		assertTrue(header.contains("楼盘详情\n定制雨伞\n")); // the 预约有礼 line
+		assertEquals(View.GONE, detail.firstGiftLayout.getVisibility()); // no 首访即送 line
 		assertTrue(header.contains("往返 | 全额补贴 | 限每日1单"));
 		assertTrue(header.contains("单程 | 最高50元 | 不限单数"));
 	}

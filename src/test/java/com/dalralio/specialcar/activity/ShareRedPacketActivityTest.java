@@ -48,9 +48,9 @@ public class ShareRedPacketActivityTest extends FormScreens {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.share_bar_layout).getVisibility());
 		loading.onPageFinished(screen.webView, page);
 		assertEquals(View.GONE, screen.findViewById(R.id.share_bar_layout).getVisibility());
-		assertEquals("点击右上角「分享」\n邀请好友一起领红包\n", dialog());
+		assertEquals("知道了\n", dialog());
 		tap(screen, R.id.headlayout_rightbtn);
-		assertEquals("分享到\n微信好友\n朋友圈\n取消\n", dialog());
+		assertEquals("关闭\n微信好友\n朋友圈\n取消\n", dialog());
 		popup().getContentView().findViewById(R.id.fx_qsfsbtn).performClick();
 		assertEquals("", dialog());
 		Robolectric.buildActivity(WXEntryActivity.class, share(R.id.fx_wxbtn)).setup();

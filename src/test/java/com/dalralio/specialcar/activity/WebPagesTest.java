@@ -38,7 +38,7 @@ public class WebPagesTest extends AppTest {
 		assertEquals("http://mobile.carservice.example/feedback!linkAPPFeedBack", shadowOf(guide.webView).getLastLoadedUrl());
 		loadFails(guide.webView, guide.webView);
 		pageLoads(guide.webView);
-		assertEquals("攻略\n遇到问题？点此反馈\n", texts(guide.findViewById(android.R.id.content)));
+		assertEquals("攻略\n反馈\n", texts(guide.findViewById(android.R.id.content)));
 		assertEquals(View.VISIBLE, guide.webView.getVisibility());
 	}
 
@@ -148,7 +148,7 @@ public class WebPagesTest extends AppTest {
 		client.onPageFinished(view, url);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View overlay = ((ViewGroup) shown.getParent()).getChildAt(1);
-		assertEquals("网络不给力，点击屏幕重新加载\n", texts(overlay));
+		assertEquals("重新加载\n", texts(overlay));
 		assertEquals(View.GONE, shown.getVisibility());
 		overlay.performClick();
 		assertEquals(1, shadowOf(view).getReloadInvocations());

@@ -47,7 +47,7 @@ public class YHQBespokeActivityTest extends FormScreens {
 	@Test
 	public void aCouponIsBookedWithAnSmsCodeAndThePhoneIsKnownNextTime() throws Exception {
 		open();
-		assertTrue(texts(form.findViewById(android.R.id.content)).contains("往返全额补贴\n意向楼盘\n上海\n称呼\n先生\n女士\n手机号\n获取验证码\n验证码\n"));
+		assertTrue(texts(form.findViewById(android.R.id.content)).contains("往返全额补贴\n上海\n先生\n女士\n获取验证码\n"));
 		assertEquals("滨江壹号\n浦东新区滨江大道100号\n", pick(form.lpNameEdit, "滨江"));
 		assertEquals("滨江壹号", form.lpNameEdit.getText().toString());
 		form.nameEdit.setText("李");

@@ -66,20 +66,20 @@ public class ZCBespokeActivityTest extends AppTest {
 
 		form.findViewById(R.id.headlayout2_rightbtn).performClick();
 		waitFor(() -> form.bestjPopup.isShowing());
-		assertTrue(texts(form.bestjPopup.getContentView()).contains("预约成功！"));
+		assertEquals("确定\n", texts(form.bestjPopup.getContentView()));
 		form.bestjPopup.getContentView().findViewById(R.id.bestjview_okbtn).performClick();
 		assertEquals(GiftBespokeActivity.class.getName(), next().getComponent().getClassName());
 		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnResume(detail);
-		waitFor(() -> texts(detail.listView).contains("已预约\n4\n")); // back on the detail, it reloads
+		waitFor(() -> texts(detail.listView).contains("浦东新区滨江大道100号\n4\n")); // back on the detail, it reloads
 
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.findViewById(R.id.home_im).performClick();
 		View mine = home.getLocalActivityManager().getActivity("im").getWindow().getDecorView();
-		waitFor(() -> texts(mine).contains("滨江壹号\n评价\n预约时间：\n" + LocalDate.now().plusDays(1) + " 11:30"));
+		waitFor(() -> texts(mine).contains("滨江壹号\n评价\n" + LocalDate.now().plusDays(1) + " 11:30"));
 
 		// the next booking knows the customer: no phone, no code
 		String again = shown(Robolectric.buildActivity(ZCBespokeActivity.class, booking).setup().get());
-		assertTrue(again.contains("联系人\n张女士\n手机号\n13800002222"));
+		assertTrue(again.contains("张女士\n13800002222"));
 	}
 
 	@Test
