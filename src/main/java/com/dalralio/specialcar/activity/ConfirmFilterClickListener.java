@@ -88,6 +88,8 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
 		activity.confirmedSecondIndex = activity.selectedSecondIndex;
 		activity.confirmedThirdIndex = activity.selectedThirdIndex;
 		activity.confirmedFourthIndex = activity.selectedFourthIndex;
+		activity.confirmedThirdItems.clear();
+		activity.confirmedThirdItems.addAll(activity.popupThirdItems);
 		
 		activity.popupWindow.dismiss();
 		activity.ivHouseListTip4.unselect();

@@ -83,6 +83,7 @@ public class HomePageActivity extends BaseActivity {
 	Handler handler = new Handler();
 
 	List<ContactRecord> popupThirdItems = new ArrayList<ContactRecord>();
+	List<ContactRecord> confirmedThirdItems = new ArrayList<ContactRecord>();
 	int stationFilterCount = 0;
 	int lineFilterCount = 0;
 	int sortFilterCount = 0;

@@ -60,6 +60,9 @@ final class MoreFilterClickListener implements View.OnClickListener {
 		}
 		activity.extraItems.get(activity.confirmedThirdIndex).selected = true;
 
+		// A line picked since may have refilled the sub-items, so the confirmed line's come back.
+		activity.popupThirdItems.clear();
+		activity.popupThirdItems.addAll(activity.confirmedThirdItems);
 		// The fourth index is restored only when a line is confirmed and its sub-items exist;
 		// otherwise the sub-items are cleared and both fourth indices reset to 0.
 		if ((activity.confirmedLineIndex > 0) && (activity.popupThirdItems.size() > 0)) {
@@ -83,6 +86,9 @@ final class MoreFilterClickListener implements View.OnClickListener {
 		activity.popupMode = 1;
 		HomePageActivity.highlightTab(activity, activity.ditie);
 		activity.popupSecondAdapter.notifyDataSetChanged();
+		activity.popupThirdAdapter.notifyDataSetChanged();
+		// Out of the window the list misses that notice, so it is laid out again when shown.
+		activity.popupThirdList.requestLayout();
 		if (!activity.popupWindow.isShowing()) {
 			activity.popupWindow.showAsDropDown(v);
 		}

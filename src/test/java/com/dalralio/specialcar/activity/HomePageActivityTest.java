@@ -192,6 +192,38 @@ public class HomePageActivityTest extends AppTest {
 		page.baocun.performClick();
 		waitFor(() -> page.adapter.getCount() == 4);
 		assertEquals("更多\n", texts(page.ivHouseListTip4));
+
+		// A line picked and left unconfirmed is dropped on reopening, with its stations.
+		page.findViewById(R.id.homepage_tiplayout4).performClick();
+		shadowOf(choices).performItemClick(2);
+		String line2 = "不限\n静安寺\n人民广场\n陆家嘴\n";
+		waitFor(() -> texts(stations).equals(line2));
+		shadowOf(stations).performItemClick(3);
+		page.baocun.performClick();
+		waitFor(() -> names().equals("滨江壹号"));
+		page.findViewById(R.id.homepage_tiplayout4).performClick();
+		shadowOf(choices).performItemClick(1);
+		waitFor(() -> texts(stations).equals("不限\n莘庄\n徐家汇\n人民广场\n"));
+		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		page.findViewById(R.id.homepage_tiplayout4).performClick();
+		settle();
+		assertEquals("2号线\n", marked(choices));
+		assertEquals(line2, texts(stations));
+		assertEquals("陆家嘴\n", marked(stations));
+		page.baocun.performClick();
+		waitFor(() -> names().equals("滨江壹号"));
+	}
+
+	/** The texts of the list's shown rows that are in the picked colour. */
+	static String marked(ListView list) {
+		StringBuilder marked = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView row = list.getChildAt(i).findViewById(R.id.newfunpop_item_txt);
+			if (row.getCurrentTextColor() == list.getContext().getColor(R.color.zcmaincheng)) {
+				marked.append(row.getText()).append('\n');
+			}
+		}
+		return marked.toString();
 	}
 
 	@Test
