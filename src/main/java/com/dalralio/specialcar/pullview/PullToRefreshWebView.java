@@ -1,6 +1,7 @@
 package com.dalralio.specialcar.pullview;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -11,6 +12,10 @@ public final class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
 	protected PullToRefreshWebView(Context context) {
 		super(context);
+	}
+
+	public PullToRefreshWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override

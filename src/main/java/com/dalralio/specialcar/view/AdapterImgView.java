@@ -59,8 +59,10 @@ public class AdapterImgView extends ImageView {
 		super.setImageBitmap(bm);
 
 		// The previous bitmap is recycled in the background once the new one is set. On the first
-		// call it is null and skipped.
-		new ImageRecycleTask().execute(new Bitmap[] { currentBitmap });
+		// call it is null and skipped, and the same bitmap set again stays.
+		if (currentBitmap != bm) {
+			new ImageRecycleTask().execute(new Bitmap[] { currentBitmap });
+		}
 		currentBitmap = bm;
 	}
 
@@ -114,7 +116,10 @@ public class AdapterImgView extends ImageView {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		// The bitmap is taken off the view before it is recycled, so no draw uses it.
+		setImageDrawable(null);
 		new ImageRecycleTask().execute(new Bitmap[] { currentBitmap });
+		currentBitmap = null;
 	}
 
 	private final class ImageRecycleTask extends

@@ -46,10 +46,10 @@ public class BackImgBtn extends LinearLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Only DOWN and UP change the alpha; other actions leave it as it is.
+		// Only DOWN, UP and CANCEL change the alpha; other actions leave it as it is.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			imageView.setAlpha(0.35f);
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			imageView.setAlpha(1f);
 		}
 		return super.onTouchEvent(event);

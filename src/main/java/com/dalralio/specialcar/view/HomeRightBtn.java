@@ -58,7 +58,7 @@ public class HomeRightBtn extends LinearLayout {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			textView.setAlpha(0.35f);
 			iconView.setAlpha(0.35f);
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			textView.setAlpha(1f);
 			iconView.setAlpha(1f);
 		}

@@ -24,16 +24,22 @@ public class RecycleImageView extends ImageView {
 	public void setImageBitmap(Bitmap bm) {
 		super.setImageBitmap(bm);
 
-		// The old bitmap goes to a background task; on the first call it is null and skipped.
-		new RecycleImageTask().execute(new Bitmap[] { currentBitmap });
+		// The old bitmap goes to a background task; on the first call it is null and skipped, and
+		// the same bitmap set again stays.
+		if (currentBitmap != bm) {
+			new RecycleImageTask().execute(new Bitmap[] { currentBitmap });
+		}
 		currentBitmap = bm;
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// On detach the current bitmap is recycled too.
+		// On detach the current bitmap is taken off the view and recycled too; a list binds the
+		// row again when it is attached.
+		setImageDrawable(null);
 		new RecycleImageTask().execute(new Bitmap[] { currentBitmap });
+		currentBitmap = null;
 	}
 
 	private final class RecycleImageTask extends

@@ -1,7 +1,7 @@
 package com.dalralio.specialcar.pullview;
 
-import static com.dalralio.specialcar.pullview.PullToRefreshListViewTest.drag;
-import static com.dalralio.specialcar.pullview.PullToRefreshListViewTest.settle;
+import static com.dalralio.specialcar.pullview.PullToRefreshListViewTest.moveTo;
+import static com.dalralio.specialcar.pullview.PullToRefreshListViewTest.touch;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -40,7 +41,10 @@ public class PullSampleScreensTest extends AppTest {
 
 	/** Pulls the screen down past its header and waits for the refresh to end. */
 	private static void pullToRefresh(PullToRefreshBase<?> pull) throws InterruptedException {
-		drag(pull, 100, 800);
+		touch(pull, MotionEvent.ACTION_DOWN, 100);
+		moveTo(pull, 100, 800);
+		assertTrue(texts(pull.headerLayout).startsWith("松开刷新\n")); // held past the header
+		touch(pull, MotionEvent.ACTION_UP, 800);
 		assertTrue(texts(pull.headerLayout).startsWith("正在刷新..."));
 		refreshed(pull);
 	}
