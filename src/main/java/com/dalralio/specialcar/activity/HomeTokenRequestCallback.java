@@ -19,13 +19,16 @@ final class HomeTokenRequestCallback implements HttpManager.StringCallback {
 	@Override
 	public final void onSuccess(String result) {
 		try {
-			// Missing fields are passed on as empty strings. Only a reply that is not a JSON
-			// object reaches the catch.
+			// A reply without an access token (WeChat's error object) fails as a failed request does.
 			JSONObject tokeninfo = new JSONObject(result);
 			String access_token = tokeninfo.optString("access_token");
 			String refresh_token = tokeninfo.optString("refresh_token");
 			String openid = tokeninfo.optString("openid");
 			tokeninfo.optString("unionid");
+			if ("".equals(access_token)) {
+				onFailure();
+				return;
+			}
 			WxApiManager.getInstance().fetchUserInfo(activity.context, access_token, openid, refresh_token);//请求用户信息
 		} catch (JSONException e4) {
 			e4.printStackTrace();

@@ -31,6 +31,8 @@ final class WxAppSecretCallback implements HttpManager.JsonCallback {
                 String refreshToken = jsonObject.optString("refreshToken");
                 WxCache.appSecret = appSecret;
                 this.manager.refreshToken(this.context, refreshToken, this.unionId);
+            } else {
+                this.context.sendBroadcast(new Intent("com.dalralio.wxc.fail"));
             }
 
         } catch (JSONException e) {

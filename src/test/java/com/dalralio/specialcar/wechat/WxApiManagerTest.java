@@ -2,6 +2,8 @@ package com.dalralio.specialcar.wechat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.dalralio.specialcar.AppTest;
 import com.dalralio.specialcar.manager.PrefsStore;
@@ -25,5 +27,12 @@ public class WxApiManagerTest extends AppTest {
 		waitFor(() -> !PrefsStore.isAutoLogin());
 		assertEquals("", PrefsStore.getUnionId());
 		assertFalse(UserSession.getInstance().isLoggedIn());
+	}
+
+	@Test
+	public void aLookUpThatFindsNoUserEndsTheSignInAsFailed() {
+		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+		new WxAppSecretCallback(WxApiManager.getInstance(), RuntimeEnvironment.getApplication(), "union-none").onSuccess("[]");
+		assertTrue(sent("com.dalralio.wxc.fail"));
 	}
 }
