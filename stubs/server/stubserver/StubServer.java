@@ -2,8 +2,9 @@
 // sign-in service api.weixin.qq.com, the image hosts and the web-page hosts). It serves, on the JDK's
 // com.sun.net.httpserver, every endpoint the app calls, with the parameters and JSON shapes its
 // parsers read, working on the data of seed.json (stubs/server). HTTP on port 80, HTTPS on port 443
-// for api.weixin.qq.com and app.backend.example (keystore.p12), at the address the hosts file gives
-// (127.0.0.1); the app's JVM reaches it through the hosts file and trusts it through truststore.p12.
+// for api.weixin.qq.com, app.backend.example and mobile.carhire.example (keystore.p12), at the
+// address the hosts file gives (127.0.0.1); the app's JVM reaches it through the hosts file and
+// trusts it through truststore.p12.
 // Tests call start(), reset() and smsCode(mobile); main() runs it alone.
 package stubserver;
 

@@ -136,11 +136,10 @@ public class HomePageActivity extends BaseActivity {
 		View viewTop = inflateView(context, R.layout.homepage_pullview);
 		ll_banner = (LinearLayout) viewTop
 				.findViewById(R.id.homepage_bannerlayout);
-		// Banner keeps a 320:125 ratio at full width, using integer division. For a width of 720,
-		// 720 / 320 = 2, so the height is 2 * 125 = 250, not 281.
+		// Banner keeps a 320:125 ratio at full width: for a width of 720 the height is 281.
 		LayoutParams ll = (LayoutParams) ll_banner.getLayoutParams();
 		ll.width = MyApplication.sessionCount;
-		ll.height = (MyApplication.sessionCount / 320) * 125;
+		ll.height = MyApplication.sessionCount * 125 / 320;
 		ll_banner.setLayoutParams(ll);
 
 		bgLayout = (LinearLayout) viewTop.findViewById(R.id.homepage_bglayout);
@@ -149,7 +148,7 @@ public class HomePageActivity extends BaseActivity {
 		lp.width = MyApplication.sessionCount;
 		// Background spans the banner height plus 154dp for the area below it, computed the same
 		// way as the banner.
-		lp.height = (MyApplication.sessionCount / 320) * 125
+		lp.height = MyApplication.sessionCount * 125 / 320
 				+ DensityUtil.dpToPx(context, 154);
 		bgLayout.setLayoutParams(lp);
 

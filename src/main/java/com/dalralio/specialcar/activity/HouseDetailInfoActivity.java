@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -275,7 +276,7 @@ public class HouseDetailInfoActivity extends BaseActivity {
 		activity.detailUrl = "http://m.housecar.example/house/" + activity.houseId
 				+ "?app=detailinfo";
 		activity.mapUrl = "http://m.housecar.example/map?marketingName="
-				+ activity.houseName + "&longitude=" + longitude + "&latitude="
+				+ Uri.encode(activity.houseName) + "&longitude=" + longitude + "&latitude="
 				+ latitude + "&p=around#app=roundback";
 		activity.price = houseJson.optString("price");
 		activity.businessType = houseJson.optString("businessType");

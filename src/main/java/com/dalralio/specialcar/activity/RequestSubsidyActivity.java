@@ -81,6 +81,12 @@ public class RequestSubsidyActivity extends BaseActivity {
   }
   
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    unregisterReceiver(receiver);
+  }
+  
+  @Override
   protected void onResume() {
     super.onResume();
     pullRefreshView.startRefresh();

@@ -14,12 +14,12 @@ final class RequestSubsidyTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Every other action leaves the button as it
-        // is.
+        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Every other action leaves
+        // the button as it is.
         if (motionEvent.getAction() == 0) {
             this.activity.subsidyBtn.setBackgroundColor(this.activity.getResources().getColor(R.color.zcbutieselector));
             this.activity.subsidyBtn.setAlpha(0.84f);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
             this.activity.subsidyBtn.setBackgroundColor(this.activity.getResources().getColor(R.color.zcmainchengbg));
             this.activity.subsidyBtn.setAlpha(0.92f);
         }

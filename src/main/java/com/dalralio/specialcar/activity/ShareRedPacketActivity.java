@@ -67,7 +67,7 @@ public class ShareRedPacketActivity extends BaseActivity {
 		activityId = getIntent().getStringExtra("gid");
 
 		// 构建URL
-		shareUrl = "http://mobile.carhire.example/redPacket?fromApp=1&aid="
+		shareUrl = "https://mobile.carhire.example/redPacket?fromApp=1&aid="
 				+ activityId + "&uid="
 				+ UserSession.getInstance().getTag();
 

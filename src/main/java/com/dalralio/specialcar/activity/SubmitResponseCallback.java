@@ -57,10 +57,8 @@ final class SubmitResponseCallback implements HttpManager.JsonCallback {
 		}
 	}
 
-	/**
-	 * Transport failures produce no message here.
-	 */
 	@Override
 	public final void onFailure() {
+		ToastUtil.showLongToast(activity.context, "网络太差啦，稍后再试~");
 	}
 }

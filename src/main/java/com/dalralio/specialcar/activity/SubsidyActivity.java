@@ -228,9 +228,8 @@ public class SubsidyActivity extends BaseActivity {
 
 		String result = "";
 
-		// The result stays "" on any failure. Only a non-200 status posts SubsidyNetworkErrorTask
-		// to the main-thread handler. Protocol and IO exceptions are only logged, so the caller
-		// sees "" with no tip.
+		// The result stays "" on any failure, and a non-200 status or an exception posts
+		// SubsidyNetworkErrorTask to the main-thread handler.
 		try {
 			HttpGet requestHttpGet = new HttpGet(urlStr);
 			HttpClient httpClient = new DefaultHttpClient();
@@ -243,11 +242,14 @@ public class SubsidyActivity extends BaseActivity {
 			} else {
 				handler.post(new SubsidyNetworkErrorTask(this));
 			}
+			httpClient.getConnectionManager().shutdown();
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			handler.post(new SubsidyNetworkErrorTask(this));
 		} catch (IOException e) {
 			e.printStackTrace();
+			handler.post(new SubsidyNetworkErrorTask(this));
 		}
 		return result;
 	}

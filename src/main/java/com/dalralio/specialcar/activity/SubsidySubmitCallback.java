@@ -65,5 +65,6 @@ final class SubsidySubmitCallback implements HttpManager.StringCallback {
 
     @Override
     public final void onFailure() {
+        ToastUtil.showLongToast(this.activity.context, "网络太差啦，稍后再试~");
     }
 }

@@ -382,6 +382,9 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
         if (suggestPopup != null) {
             suggestPopup.dismiss();
         }
@@ -439,12 +442,15 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
     		else {
     			handler.post(new NetworkErrorRunnable(this));
     		}
+    		httpClient.getConnectionManager().shutdown();
 		}
     	catch (ClientProtocolException e) {
 			e.printStackTrace();
+			handler.post(new NetworkErrorRunnable(this));
 		}
     	catch (IOException e) {
 			e.printStackTrace();
+			handler.post(new NetworkErrorRunnable(this));
 		}
     	return result;
     }

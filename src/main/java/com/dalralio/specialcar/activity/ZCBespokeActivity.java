@@ -317,10 +317,13 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 			} else {
 				handler.post(new NetworkErrorToastRunnable(this));
 			}
+			client.getConnectionManager().shutdown();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			handler.post(new NetworkErrorToastRunnable(this));
 		} catch (IOException e) {
 			e.printStackTrace();
+			handler.post(new NetworkErrorToastRunnable(this));
 		}
 		return response;
 	}

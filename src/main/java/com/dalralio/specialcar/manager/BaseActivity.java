@@ -18,7 +18,7 @@ import com.dalralio.specialcar.view.LoadingDialog;
 
 /**
  * Base for the app's screens. Each instance is registered with AppManager on create and removed in
- * finish(). It also adds slide transitions and an error overlay for web views.
+ * finish() or on destroy. It also adds slide transitions and an error overlay for web views.
  */
 public class BaseActivity extends Activity{
 
@@ -34,7 +34,7 @@ public class BaseActivity extends Activity{
 		// setting their layout.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		AppManager.getInstance();
-		// Paired with AppManager.removeActivity in finish().
+		// Paired with AppManager.removeActivity in finish() and onDestroy().
 		AppManager.addActivity(this);
 	}
 	
@@ -199,6 +199,8 @@ public class BaseActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A screen the system destroys without finish (a rotation) leaves AppManager here.
+		AppManager.removeActivity(this);
 		// Drops the overlay so the inflated view is not held after destroy.
 		errorView = null;
 		errorVisible = false;

@@ -117,6 +117,9 @@ public class HomePageActivityTest extends AppTest {
 		assertEquals("静安公馆\n价格待定\n静安区南京西路400号\n0\n0\n预约有礼\n"
 				+ "专\n往返 | 全额补贴 | 限每日1单\n2\n立即预约\n2\n查看全部\n", row(3));
 		assertTrue(row(2).endsWith("\n单程 | 最高20元 | 仅限首单\n10\n立即预约\n"));
+		// The banner keeps its 320:125 ratio on the 720 px screen, and the background 154 dp more.
+		assertEquals(281, page.findViewById(R.id.homepage_bannerlayout).getLayoutParams().height);
+		assertEquals(281 + 308, page.bgLayout.getLayoutParams().height);
 		ImageView image = page.listView.getChildAt(1).findViewById(R.id.homepage_item_img);
 		waitFor(() -> image.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 80);

@@ -1,6 +1,7 @@
 package com.dalralio.specialcar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -12,6 +13,8 @@ import com.dalralio.specialcar.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLEncoder;
 
@@ -51,7 +54,13 @@ public class RequestSubsidyActivityTest extends FormScreens {
 	@Test
 	public void aSignedInUserGoesStraightToTheForm() throws Exception {
 		signIn();
-		tap(Robolectric.buildActivity(RequestSubsidyActivity.class).setup().get(), R.id.rsub_butiebtn);
+		ActivityController<RequestSubsidyActivity> list = Robolectric.buildActivity(RequestSubsidyActivity.class).setup();
+		tap(list.get(), R.id.rsub_butiebtn);
 		assertEquals(SubsidyActivity.class.getName(), started().getComponent().getClassName());
+		// Once closed, the list no longer answers a sign-in made on another screen.
+		list.pause().stop().destroy();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.dalralio.wxc.success"));
+		idle(1000);
+		assertNull(started());
 	}
 }

@@ -42,7 +42,7 @@ public class ShareRedPacketActivityTest extends FormScreens {
 		open();
 		assertTrue(texts(screen.findViewById(android.R.id.content)).startsWith("返回\n分享赢红包\n分享\n"));
 		String page = shadowOf(screen.webView).getLastLoadedUrl();
-		assertEquals("http://mobile.carhire.example/redPacket?fromApp=1&aid=a2&uid=u1", page);
+		assertEquals("https://mobile.carhire.example/redPacket?fromApp=1&aid=a2&uid=u1", page);
 		WebViewClient loading = shadowOf(screen.webView).getWebViewClient(); // told by the platform's web view
 		loading.onPageStarted(screen.webView, page, null);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.share_bar_layout).getVisibility());
