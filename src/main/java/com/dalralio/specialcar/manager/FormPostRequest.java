@@ -1,5 +1,7 @@
 package com.dalralio.specialcar.manager;
 
+import com.android.volley.Response;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,21 +12,21 @@ import java.util.Map;
 final class FormPostRequest extends StringRequest {
 
 	final HttpManager manager;
-	private final Map params;
+	private final Map<String, String> params;
 
-	FormPostRequest(HttpManager manager, String url, com.a.a.p.b listener, com.a.a.p.a errorListener, Map params) {
+	FormPostRequest(HttpManager manager, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, Map<String, String> params) {
 		super(1, url, listener, errorListener);
 		this.manager = manager;
 		this.params = params;
 	}
 
 	@Override
-	protected final Map<String, String> j() {
+	protected final Map<String, String> getParams() {
 		return params;
 	}
 
 	@Override
-	public final Map<String, String> g() {
+	public final Map<String, String> getHeaders() {
 		Map<String, String> headers = new HashMap<>();
 		headers.put("Content-Type", "application/x-www-form-urlencoded");
 		return headers;

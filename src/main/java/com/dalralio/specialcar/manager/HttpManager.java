@@ -3,6 +3,9 @@ package com.dalralio.specialcar.manager;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.dalralio.specialcar.view.LoadingDialog;
 
 import java.lang.ref.WeakReference;
@@ -22,15 +25,15 @@ public class HttpManager {
 
 	private String tag = "http_request_tag";
 	private WeakReference<Context> contextRef;
-	private com.a.a.o requestQueue;
+	private RequestQueue requestQueue;
 	public static HttpManager instance;
 
 	private HttpManager(Context context, String tag) {
 		contextRef = new WeakReference<Context>(context);
 		this.tag = tag;
-		requestQueue = com.a.a.a.j.a(contextRef.get());
+		requestQueue = Volley.newRequestQueue(contextRef.get());
 		// The queue is started once, when the singleton is built.
-		requestQueue.a();
+		requestQueue.start();
 	}
 
 	/**
@@ -63,9 +66,9 @@ public class HttpManager {
 		Log.d("URL", buildUrl(url, params));
 		StringRequest strRequest = new StringRequest(0, buildUrl(url, params), new StringSuccessListener(this, dialog, callback), new StringErrorListener(
 				this, dialog, callback));
-		strRequest.a(tag);
-		strRequest.a(new com.a.a.e(5000));
-		requestQueue.a(strRequest);
+		strRequest.setTag(tag);
+		strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		requestQueue.add(strRequest);
 	}
 
 	/**
@@ -82,9 +85,9 @@ public class HttpManager {
 		Log.d(tag, url);
 		System.out.println(params);
 		StringRequest strRequest = new FormPostRequest(this, url, new JsonSuccessListener(this, dialog, callback), new JsonErrorListener(this, dialog, callback), params);
-		strRequest.a(tag);
-		strRequest.a(new com.a.a.e(5000));
-		requestQueue.a(strRequest);
+		strRequest.setTag(tag);
+		strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		requestQueue.add(strRequest);
 	}
 	
 	/**

@@ -2,13 +2,14 @@ package com.dalralio.specialcar.manager;
 
 import android.util.Log;
 
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.dalralio.specialcar.view.LoadingDialog;
 
 /**
  * Dismisses the dialog and logs the error. The callback gets onFailure with no details.
  */
-final class JsonErrorListener implements com.a.a.p.a {
+final class JsonErrorListener implements Response.ErrorListener {
 
 	final HttpManager manager;
 	private final HttpManager.JsonCallback callback;
@@ -21,7 +22,7 @@ final class JsonErrorListener implements com.a.a.p.a {
 	}
 	
 	@Override
-	public final void a(u error) {
+	public final void onErrorResponse(VolleyError error) {
 		try {
 			if (dialog != null) {
 				dialog.dismiss();
@@ -30,10 +31,10 @@ final class JsonErrorListener implements com.a.a.p.a {
 			e.printStackTrace();
 		}
 		Log.e("LOGIN-ERROR", error.getMessage(), error);
-		// Reading the body through error.a.b may throw. It is caught so that onFailure still runs,
+		// Reading the body through error.networkResponse may throw. It is caught so that onFailure still runs,
 		// and any body found is decoded with the platform charset.
 		try {
-			byte[] htmlBodyBytes = error.a.b;
+			byte[] htmlBodyBytes = error.networkResponse.data;
 			Log.e("LOGIN-ERROR", new String(htmlBodyBytes), error);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,13 +2,14 @@ package com.dalralio.specialcar.manager;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.dalralio.specialcar.view.LoadingDialog;
 
 /**
  * Dismisses the dialog, then hands the body string to the callback. Dialog errors are logged and
  * do not stop delivery.
  */
-final class JsonSuccessListener implements com.a.a.p.b {
+final class JsonSuccessListener implements Response.Listener<String> {
 
 	final HttpManager manager;
 	private final HttpManager.JsonCallback callback;
@@ -21,8 +22,7 @@ final class JsonSuccessListener implements com.a.a.p.b {
 	}
 	
 	@Override
-	public final void a(Object response) {
-		String json = (String)response;
+	public final void onResponse(String json) {
 		Log.d("JSON", json);
 		try {
 			if (dialog != null) {

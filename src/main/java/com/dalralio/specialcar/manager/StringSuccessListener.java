@@ -2,13 +2,14 @@ package com.dalralio.specialcar.manager;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.dalralio.specialcar.view.LoadingDialog;
 
 /**
  * Dismisses the request's dialog, then passes the raw body to the callback. A null dialog or
  * callback is allowed.
  */
-final class StringSuccessListener implements com.a.a.p.b {
+final class StringSuccessListener implements Response.Listener<String> {
 
 	final HttpManager manager;
 	private final HttpManager.StringCallback callback;
@@ -21,8 +22,8 @@ final class StringSuccessListener implements com.a.a.p.b {
 	}
 
 	@Override
-	public final void a(Object response) {
-		Log.d("JSON", (String)response);
+	public final void onResponse(String response) {
+		Log.d("JSON", response);
 		try {
 			if (dialog != null) {
 				dialog.dismiss();
@@ -31,7 +32,7 @@ final class StringSuccessListener implements com.a.a.p.b {
 			e.printStackTrace();
 		}
 		if (callback != null) {
-			callback.onSuccess((String)response);
+			callback.onSuccess(response);
 		}
 	}
 }
