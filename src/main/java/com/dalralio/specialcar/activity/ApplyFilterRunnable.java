@@ -17,7 +17,7 @@ final class ApplyFilterRunnable implements Runnable {
 	@Override
 	public final void run() {
 		confirmListener.activity.currentPage = 1;
-		confirmListener.activity.loadData(MyApplication.appHelper.getCityId(), confirmListener.activity.currentPage,
+		confirmListener.activity.loadData(MyApplication.currentCity.getCityId(), confirmListener.activity.currentPage,
 				confirmListener.activity.districtFilter, confirmListener.activity.priceFilter,
 				confirmListener.activity.layoutFilter, confirmListener.activity.stationFilter,
 				confirmListener.activity.lineFilter, confirmListener.activity.sortFilter, true);

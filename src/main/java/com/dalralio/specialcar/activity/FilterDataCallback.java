@@ -191,7 +191,7 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 		}
 
 		// The list is loaded whether or not parsing succeeded, using the current page and filters.
-		activity.loadData(MyApplication.appHelper.getCityId(), activity.currentPage,
+		activity.loadData(MyApplication.currentCity.getCityId(), activity.currentPage,
 				activity.districtFilter, activity.priceFilter,
 				activity.layoutFilter, activity.stationFilter,
 				activity.lineFilter, activity.sortFilter, true);
@@ -202,7 +202,7 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 		// A failure still loads the list; clearing pendingRefresh makes the next pull-down retry
 		// the filter data.
 		activity.pendingRefresh = false;
-		activity.loadData(MyApplication.appHelper.getCityId(), activity.currentPage,
+		activity.loadData(MyApplication.currentCity.getCityId(), activity.currentPage,
 				activity.districtFilter, activity.priceFilter, activity.layoutFilter,
 				activity.stationFilter, activity.lineFilter, activity.sortFilter, true);
 	}

@@ -50,8 +50,8 @@ public class GiftDetailActivity extends BaseActivity{
         
         topLayout = (LinearLayout)findViewById(R.id.gfdetail_topimglayout);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)topLayout.getLayoutParams();
-        params.width = MyApplication.sessionCount;
-        params.height = MyApplication.sessionCount * 125 / 320;
+        params.width = MyApplication.screenWidth;
+        params.height = MyApplication.screenWidth * 125 / 320;
         topLayout.setLayoutParams(params);
         
         nameView = (MyTextView)findViewById(R.id.gfdetail_name);

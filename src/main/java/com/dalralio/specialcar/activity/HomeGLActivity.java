@@ -104,8 +104,8 @@ public class HomeGLActivity extends BaseActivity{
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			loadError = true;
 			LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) webLayout.getLayoutParams();
-			param.width = MyApplication.sessionCount;
-			param.height = MyApplication.retryCount - DensityUtil.dpToPx(context,
+			param.width = MyApplication.screenWidth;
+			param.height = MyApplication.screenHeight - DensityUtil.dpToPx(context,
 					165.0F);
 			webLayout.setLayoutParams(param);
 			webView.setVisibility(View.GONE);

@@ -138,17 +138,17 @@ public class HomePageActivity extends BaseActivity {
 				.findViewById(R.id.homepage_bannerlayout);
 		// Banner keeps a 320:125 ratio at full width: for a width of 720 the height is 281.
 		LayoutParams ll = (LayoutParams) ll_banner.getLayoutParams();
-		ll.width = MyApplication.sessionCount;
-		ll.height = MyApplication.sessionCount * 125 / 320;
+		ll.width = MyApplication.screenWidth;
+		ll.height = MyApplication.screenWidth * 125 / 320;
 		ll_banner.setLayoutParams(ll);
 
 		bgLayout = (LinearLayout) viewTop.findViewById(R.id.homepage_bglayout);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) bgLayout
 				.getLayoutParams();
-		lp.width = MyApplication.sessionCount;
+		lp.width = MyApplication.screenWidth;
 		// Background spans the banner height plus 154dp for the area below it, computed the same
 		// way as the banner.
-		lp.height = MyApplication.sessionCount * 125 / 320
+		lp.height = MyApplication.screenWidth * 125 / 320
 				+ DensityUtil.dpToPx(context, 154);
 		bgLayout.setLayoutParams(lp);
 
@@ -272,7 +272,7 @@ public class HomePageActivity extends BaseActivity {
 
 	static void requestCodeList(HomePageActivity activity) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("city", MyApplication.appHelper.getName());
+		map.put("city", MyApplication.currentCity.getName());
 		HttpManager.getInstance(activity.context, "newfuntop").sendStringRequest(
 				"http://api.example/specialCar!codeList.json", map,
 				new FilterDataCallback(activity), null);

@@ -75,7 +75,7 @@ public class HomeSearchActivity extends BaseActivity {
 			map.put("P_pageNumber", "1");
 			map.put("P_pagesize", "5");
 			map.put("Q_address", keyword);
-			map.put("Q_city", MyApplication.appHelper.getName());
+			map.put("Q_city", MyApplication.currentCity.getName());
 			HttpManager.getInstance(activity.context, "searchactivity").sendStringRequest(
 					"http://api.example/search!list.json", map,
 					new SearchResponseCallback(activity, keyword), null);

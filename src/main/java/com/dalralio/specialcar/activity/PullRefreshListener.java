@@ -20,7 +20,7 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 		activity.currentPage = 1;
 		// While pendingRefresh is false, the filter data is requested again instead of the list.
 		if (activity.pendingRefresh) {
-			activity.loadData(MyApplication.appHelper.getCityId(), activity.currentPage,
+			activity.loadData(MyApplication.currentCity.getCityId(), activity.currentPage,
 					activity.districtFilter, activity.priceFilter, activity.layoutFilter,
 					activity.stationFilter, activity.lineFilter, activity.sortFilter, true);
 		} else {
@@ -35,7 +35,7 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 		// fails.
 		if (activity.currentPage < activity.totalPages) {
 			activity.currentPage += 1;
-			activity.loadData(MyApplication.appHelper.getCityId(), activity.currentPage,
+			activity.loadData(MyApplication.currentCity.getCityId(), activity.currentPage,
 					activity.districtFilter, activity.priceFilter, activity.layoutFilter,
 					activity.stationFilter, activity.lineFilter, activity.sortFilter, false);
 		} else {

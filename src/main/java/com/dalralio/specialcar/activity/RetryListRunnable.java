@@ -16,7 +16,7 @@ final class RetryListRunnable implements Runnable {
 	@Override
 	public final void run() {
 		activity.currentPage = 1;
-		activity.loadData(MyApplication.appHelper.getCityId(), activity.currentPage,
+		activity.loadData(MyApplication.currentCity.getCityId(), activity.currentPage,
 				activity.districtFilter, activity.priceFilter, activity.layoutFilter,
 				activity.stationFilter, activity.lineFilter, activity.sortFilter, true);
 	}

@@ -291,7 +291,7 @@ public class SubsidyActivity extends BaseActivity {
 			params.put("P_pageNumber", "1");
 			params.put("P_pagesize", "5");
 			params.put("Q_address", keyword);
-			params.put("Q_city", MyApplication.appHelper.getName());
+			params.put("Q_city", MyApplication.currentCity.getName());
 			HttpManager.getInstance(activity.context, "searchactivity").sendStringRequest(
 					"http://app.carhire.example/search!findList.json", params,
 					new SubsidyQueryCallback(activity, keyword), null);

@@ -253,7 +253,7 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
         
         tipLayout = (LinearLayout) tipView.findViewById(R.id.bestjview_layout);
 		LayoutParams lp = (LayoutParams) tipLayout.getLayoutParams();
-		int width = MyApplication.sessionCount - DensityUtil.dpToPx(context, 60.0F);
+		int width = MyApplication.screenWidth - DensityUtil.dpToPx(context, 60.0F);
 		lp.height = width * 356 / 260;
 		tipLayout.setLayoutParams(lp);
         
@@ -266,8 +266,8 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
         
         // 时间选择浮层相关操作
         final View timeLayout = LayoutInflater.from(context).inflate(R.layout.spoke_timepoplay, null);
-        timePopup = new PopupWindow(timeLayout, MyApplication.sessionCount,
-        		MyApplication.retryCount / 3, true);
+        timePopup = new PopupWindow(timeLayout, MyApplication.screenWidth,
+        		MyApplication.screenHeight / 3, true);
         timePopup.setTouchable(true);
         timePopup.setOutsideTouchable(true);
         dateWheel = (WheelView) timeLayout.findViewById(R.id.id_date);
@@ -346,7 +346,7 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
             params.put("P_pageNumber", "1");
             params.put("P_pagesize", "5");
             params.put("Q_address", keyword);
-            params.put("Q_city", MyApplication.appHelper.getName());
+            params.put("Q_city", MyApplication.currentCity.getName());
             HttpManager.getInstance(context, "searchactivity")
                     .sendStringRequest("http://app.carbooking.example/search!list.json", params,
                     new SmsRequestCallback(this, keyword), null);

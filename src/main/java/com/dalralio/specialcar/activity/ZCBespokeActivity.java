@@ -215,7 +215,7 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 		
 		/** 创建PopupWindow */
 		View timePopupView = LayoutInflater.from(context).inflate(R.layout.spoke_timepoplay, null);
-		timePopup = new PopupWindow(timePopupView, MyApplication.sessionCount, MyApplication.retryCount / 3, true);
+		timePopup = new PopupWindow(timePopupView, MyApplication.screenWidth, MyApplication.screenHeight / 3, true);
 		timePopup.setTouchable(true);
 		timePopup.setOutsideTouchable(true);
 		dateWheel = (WheelView) timePopupView.findViewById(R.id.id_date);
@@ -241,7 +241,7 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 		bestjLayout = (LinearLayout) bestjView.findViewById(R.id.bestjview_layout);
 		RelativeLayout.LayoutParams bestjLayoutParams = (RelativeLayout.LayoutParams) bestjLayout
 				.getLayoutParams();
-		bestjLayoutParams.height = (MyApplication.sessionCount - DensityUtil.dpToPx(context,
+		bestjLayoutParams.height = (MyApplication.screenWidth - DensityUtil.dpToPx(context,
 				60.0f)) * 356 / 260;
 		bestjLayout.setLayoutParams(bestjLayoutParams);
 		bestjOkButton = (MyTextView) bestjView.findViewById(R.id.bestjview_okbtn);

@@ -18,14 +18,14 @@ public class MyApplication extends Application{
 	 */
 	public static boolean exiting = true;
 	public static ImageLoader imageLoader;
-	public static int sessionCount;
-	public static int retryCount;
-	public static TextHolder appHelper;
+	public static int screenWidth;
+	public static int screenHeight;
+	public static TextHolder currentCity;
 	
 	static {
 		imageLoader = new ImageLoader();
-		sessionCount = 0;
-		retryCount = 0;
+		screenWidth = 0;
+		screenHeight = 0;
 	}
 	
 	@Override
@@ -42,13 +42,13 @@ public class MyApplication extends Application{
 		Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 		TestinAgent.init(this, "YOUR_TESTIN_APP_KEY", null);
 		WxApiManager.getInstance().register(getApplicationContext());
-		appHelper = new TextHolder();
-		sessionCount = getResources().getDisplayMetrics().widthPixels;
-		retryCount = getResources().getDisplayMetrics().heightPixels;
+		currentCity = new TextHolder();
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
+		screenHeight = getResources().getDisplayMetrics().heightPixels;
 		// 当前城市：PrefsStore 中没有时为上海
 		PrefsStore.getInstance(appContext);
-		appHelper.setName("".equals(PrefsStore.getCityName()) ? "上海" : PrefsStore.getCityName());
-		appHelper.setValue("".equals(PrefsStore.getCityValue()) ? "310000" : PrefsStore.getCityValue());
+		currentCity.setName("".equals(PrefsStore.getCityName()) ? "上海" : PrefsStore.getCityName());
+		currentCity.setValue("".equals(PrefsStore.getCityValue()) ? "310000" : PrefsStore.getCityValue());
 		// 取微信 appSecret，有保存的登录时静默登录
 		String unionId = PrefsStore.getUnionId();
 		WxApiManager.getInstance().fetchUserByUnionId(appContext, unionId == null ? "" : unionId);

@@ -19,7 +19,7 @@ public class AdapterImgView extends ImageView {
 	private Bitmap currentBitmap;
 	
 	/**
-	 * -1 means no fixed width; the width is then derived from MyApplication.sessionCount.
+	 * -1 means no fixed width; the width is then derived from MyApplication.screenWidth.
 	 */
 	private int fixedWidth=-1;
 
@@ -47,12 +47,12 @@ public class AdapterImgView extends ImageView {
 			params.width = fixedWidth;
 			params.height = fixedWidth * bmh / bmw;
 		} else {
-			// Width is sessionCount minus 30 dp; the height keeps the bitmap's ratio with integer
+			// Width is screenWidth minus 30 dp; the height keeps the bitmap's ratio with integer
 			// truncation. E.g. 1000 − 60 (density 2) = 940 px, and an 800×600 bitmap gives 940 ×
 			// 600 / 800 = 705 px.
-			params.width = MyApplication.sessionCount
+			params.width = MyApplication.screenWidth
 					- DensityUtil.dpToPx(getContext(), 30f);
-			params.height = (MyApplication.sessionCount - DensityUtil.dpToPx(
+			params.height = (MyApplication.screenWidth - DensityUtil.dpToPx(
 					getContext(), 30f)) * bmh / bmw;
 		}
 		this.setLayoutParams(params);
@@ -84,7 +84,7 @@ public class AdapterImgView extends ImageView {
 		} else {
 			params.width = LinearLayout.LayoutParams.MATCH_PARENT;
 			params.height = bmh
-					* (MyApplication.sessionCount - DensityUtil.dpToPx(getContext(),
+					* (MyApplication.screenWidth - DensityUtil.dpToPx(getContext(),
 							20f)) / bmw;
 		}
 		this.setLayoutParams(params);

@@ -57,8 +57,8 @@ public final class SharePopup
         // 设置topLayout的宽高
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) topLayout.getLayoutParams() ;
         // Height is half the width, e.g. 720 gives 720 × 360.
-        params.width  = MyApplication.sessionCount ;
-        params.height = MyApplication.sessionCount / 2 ;
+        params.width  = MyApplication.screenWidth ;
+        params.height = MyApplication.screenWidth / 2 ;
         topLayout.setLayoutParams(params);
         // 微信
         this.wxButton  = (LinearLayout) view.findViewById(R.id.fx_wxbtn);

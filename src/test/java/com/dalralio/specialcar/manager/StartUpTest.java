@@ -20,10 +20,10 @@ public class StartUpTest extends AppTest {
 
 	@Test
 	public void startSetsTheScreenSizeAndTheCity() {
-		assertEquals(720, MyApplication.sessionCount);
-		assertEquals(1280, MyApplication.retryCount);
-		assertEquals("上海", MyApplication.appHelper.getName());
-		assertEquals("310000", MyApplication.appHelper.getCityId());
+		assertEquals(720, MyApplication.screenWidth);
+		assertEquals(1280, MyApplication.screenHeight);
+		assertEquals("上海", MyApplication.currentCity.getName());
+		assertEquals("310000", MyApplication.currentCity.getCityId());
 	}
 
 	@Test
