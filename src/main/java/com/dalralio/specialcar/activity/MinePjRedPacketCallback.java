@@ -39,7 +39,7 @@ final class MinePjRedPacketCallback implements HttpManager.JsonCallback {
                     dialog.setButtonTexts("放弃红包", "分享赢红包");
                     dialog.setTransparentBackground();
                     dialog.setMessage(optString);
-                    dialog.setMode(2);
+                    dialog.setMode(dialog.MODE_DOUBLE);
                     dialog.setCancelListener(new MinePjRefreshListener(this));
                     dialog.setConfirmListener(new MinePjShareListener(this));
                     dialog.show(this.view);

@@ -24,7 +24,7 @@ public final class ToastUtil {
 		ConfirmDialog dialog = new ConfirmDialog(context);
 		dialog.setTransparentBackground();
 		dialog.setMessage(message);
-		dialog.setMode(1);
+		dialog.setMode(dialog.MODE_SINGLE);
 		dialog.setConfirmListener(listener);
 		dialog.setButtonTexts(null, "\u786e\u5b9a");
 		dialog.show(parent);

@@ -18,9 +18,8 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// position will give us the index of which item was clicked
-		String msg = (String) activity.dataList.get(position) + ", index = "
+		String msg = activity.dataList.get(position) + ", index = "
 				+ (position + 1);
-		// position indexes dataList directly, and the element must be a String or the cast throws.
 		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 	}
 

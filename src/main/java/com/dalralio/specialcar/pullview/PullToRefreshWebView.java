@@ -20,8 +20,7 @@ public final class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
 	@Override
 	protected final View createRefreshableView(Context context) {
-		WebView webView;
-		webView = new WebView(context);
+		WebView webView = new WebView(context);
 		return webView;
 	}
 

@@ -15,9 +15,9 @@ final class SmoothScrollRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// A negative offset of one header height, e.g. -120 for a 120 px header. useDelay is
-		// always true here, so the delay is always 150 ms.
+		// always true here, so the delay is always SCROLL_DURATION.
 		int distance = -base.headerHeight;
-		int delayMillis = useDelay ? 150 : 0;
+		int delayMillis = useDelay ? PullToRefreshBase.SCROLL_DURATION : 0;
 
 		base.startRefreshing();
 		base.smoothScrollTo(distance, delayMillis);

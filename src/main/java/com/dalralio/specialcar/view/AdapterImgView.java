@@ -61,7 +61,7 @@ public class AdapterImgView extends ImageView {
 		// The previous bitmap is recycled in the background once the new one is set. On the first
 		// call it is null and skipped, and the same bitmap set again stays.
 		if (currentBitmap != bm) {
-			new ImageRecycleTask().execute(new Bitmap[] { currentBitmap });
+			new ImageRecycleTask().execute(currentBitmap);
 		}
 		currentBitmap = bm;
 	}
@@ -118,7 +118,7 @@ public class AdapterImgView extends ImageView {
 		super.onDetachedFromWindow();
 		// The bitmap is taken off the view before it is recycled, so no draw uses it.
 		setImageDrawable(null);
-		new ImageRecycleTask().execute(new Bitmap[] { currentBitmap });
+		new ImageRecycleTask().execute(currentBitmap);
 		currentBitmap = null;
 	}
 

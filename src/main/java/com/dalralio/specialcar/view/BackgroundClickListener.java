@@ -11,8 +11,8 @@ final class BackgroundClickListener implements View.OnClickListener
 
     final SharePopup owner;
 
-    BackgroundClickListener(SharePopup view) {
-        this.owner = view;
+    BackgroundClickListener(SharePopup owner) {
+        this.owner = owner;
     }
 
     @Override

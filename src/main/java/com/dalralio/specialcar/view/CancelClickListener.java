@@ -6,9 +6,9 @@ final class CancelClickListener implements View.OnClickListener {
 
 	final ConfirmDialog owner ;
 
-	CancelClickListener(ConfirmDialog view) {
+	CancelClickListener(ConfirmDialog owner) {
 		 
-		this.owner = view;
+		this.owner = owner;
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ final class ConfirmClickListener implements View.OnClickListener {
 	final ConfirmDialog owner ;
 	 
 	
-	ConfirmClickListener(ConfirmDialog view)
+	ConfirmClickListener(ConfirmDialog owner)
 	{ 
-		this.owner = view;
+		this.owner = owner;
 	}
 	@Override
 	public final void onClick(View v) {

@@ -14,8 +14,8 @@ final class MomentsClickListener implements View.OnClickListener{
     final SharePopup owner;
     private final Context context;
 
-    MomentsClickListener(SharePopup view, Context context) {
-        this.owner = view;
+    MomentsClickListener(SharePopup owner, Context context) {
+        this.owner = owner;
         this.context = context;
     }
 
@@ -26,9 +26,8 @@ final class MomentsClickListener implements View.OnClickListener{
         if(owner.shareUrl == null || "".equals(owner.shareUrl) || "null".equals(owner.shareUrl)) {
 
         }else {
-            // Title and content copy SharePopup's fields. The final 1 is the only difference from
-            // WeChatClickListener.
-            WxApiManager.getInstance().shareWebpage(context , owner.shareUrl, "51专车-免费专车 看房不愁", "专车接送 直达售楼处", 1);
+            // The final 1 is the only difference from WeChatClickListener.
+            WxApiManager.getInstance().shareWebpage(context , owner.shareUrl, owner.shareTitle, owner.shareContent, 1);
         }
         owner.popupWindow.dismiss() ;
 

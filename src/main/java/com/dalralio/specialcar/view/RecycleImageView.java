@@ -27,7 +27,7 @@ public class RecycleImageView extends ImageView {
 		// The old bitmap goes to a background task; on the first call it is null and skipped, and
 		// the same bitmap set again stays.
 		if (currentBitmap != bm) {
-			new RecycleImageTask().execute(new Bitmap[] { currentBitmap });
+			new RecycleImageTask().execute(currentBitmap);
 		}
 		currentBitmap = bm;
 	}
@@ -38,7 +38,7 @@ public class RecycleImageView extends ImageView {
 		// On detach the current bitmap is taken off the view and recycled too; a list binds the
 		// row again when it is attached.
 		setImageDrawable(null);
-		new RecycleImageTask().execute(new Bitmap[] { currentBitmap });
+		new RecycleImageTask().execute(currentBitmap);
 		currentBitmap = null;
 	}
 

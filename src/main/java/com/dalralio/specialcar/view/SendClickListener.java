@@ -13,8 +13,8 @@ final class SendClickListener implements View.OnClickListener{
      */
     final SharePopup owner;
 
-    SendClickListener(SharePopup view) {
-        this.owner = view;
+    SendClickListener(SharePopup owner) {
+        this.owner = owner;
     }
 
     @Override

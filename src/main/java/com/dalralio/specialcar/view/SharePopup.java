@@ -28,14 +28,14 @@ public final class SharePopup
     // 朋友圈
     private LinearLayout pyqButton ;
     //  取消
-    private Button sendButton ;
+    private Button cancelButton ;
     // 分享的链接，地址
     String shareUrl = "";
 
     // 分享标题
-    private final String shareTitle = "51专车-免费专车 看房不愁";
+    final String shareTitle = "51专车-免费专车 看房不愁";
     // 分享 的内容
-    private final String shareContent = "专车接送 直达售楼处";
+    final String shareContent = "专车接送 直达售楼处";
 
 
     /*
@@ -65,9 +65,9 @@ public final class SharePopup
         // 朋友圈
         this.pyqButton = (LinearLayout) view.findViewById(R.id.fx_pyqbtn);
         // 取消
-        this.sendButton = (Button) view.findViewById(R.id.fx_qsfsbtn);
-        // 初始化PopupWindow，-1 即 MATCH_PARENT 全屏
-        this.popupWindow = new PopupWindow(view, -1,-1);
+        this.cancelButton = (Button) view.findViewById(R.id.fx_qsfsbtn);
+        // 初始化PopupWindow，全屏
+        this.popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.popupWindow.setOutsideTouchable(false);
         this.popupWindow.setFocusable(true) ;
 
@@ -77,7 +77,7 @@ public final class SharePopup
 
         pyqButton.setOnClickListener(new MomentsClickListener(this , context));
 
-        sendButton.setOnClickListener(new SendClickListener(this));
+        cancelButton.setOnClickListener(new SendClickListener(this));
     }
 
     // 居中显示

@@ -14,8 +14,8 @@ final class WeChatClickListener implements View.OnClickListener{
     final SharePopup owner;
     private final Context context;
 
-    WeChatClickListener(SharePopup view, Context context) {
-        this.owner = view;
+    WeChatClickListener(SharePopup owner, Context context) {
+        this.owner = owner;
         this.context = context;
     }
 
@@ -26,9 +26,8 @@ final class WeChatClickListener implements View.OnClickListener{
         if(owner.shareUrl == null || "".equals(owner.shareUrl) || "null".equals(owner.shareUrl)) {
 
         }else {
-            // Title and content copy SharePopup's fields, so change both together. The final 0 is
-            // the only difference from MomentsClickListener.
-            WxApiManager.getInstance().shareWebpage(context , owner.shareUrl, "51专车-免费专车 看房不愁", "专车接送 直达售楼处", 0);
+            // The final 0 is the only difference from MomentsClickListener.
+            WxApiManager.getInstance().shareWebpage(context , owner.shareUrl, owner.shareTitle, owner.shareContent, 0);
         }
         owner.popupWindow.dismiss() ;
 
