@@ -35,44 +35,43 @@ final class HomeMineListRequestCallback implements HttpManager.StringCallback {
 				activity.couponList.clear();
 			}
 			for (int i = 0; i < length; i++) {
-				JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+				JSONObject couponJson = jsonArray.getJSONObject(i);
 				OrderRecord orderRecord = new OrderRecord();
-				orderRecord.orderNo = jsonObject2.optString("id");
-				orderRecord.address = jsonObject2.optString("endDate");
-				orderRecord.quantity = jsonObject2.optInt("applyStatusflag");
-				orderRecord.status = jsonObject2.optString("description");
-				// carType 02 marks the record paid. Any other or missing value means unpaid.
-				if ("02".equals(jsonObject2.optString("carType"))) {
-					orderRecord.paid = true;
+				orderRecord.id = couponJson.optString("id");
+				orderRecord.endDate = couponJson.optString("endDate");
+				orderRecord.applyStatus = couponJson.optInt("applyStatusflag");
+				orderRecord.description = couponJson.optString("description");
+				// carType 02 marks a special car. Any other or missing value does not.
+				if ("02".equals(couponJson.optString("carType"))) {
+					orderRecord.carTypeIs02 = true;
 				} else {
-					orderRecord.paid = false;
+					orderRecord.carTypeIs02 = false;
 				}
-				String mileType = "02".equals(jsonObject2.optString("subsidyJourney")) ? "往返"
+				String mileType = "02".equals(couponJson.optString("subsidyJourney")) ? "往返"
 						: "单程";
-				int subsidyPrice = jsonObject2.optInt("subsidyPrice");
+				int subsidyPrice = couponJson.optInt("subsidyPrice");
 				// -1 gives the full-subsidy label. For example, subsidyJourney 02 with price 50
 				// gives "往返 | 最高50元". A missing price reads as 0.
 				String subsidyMsg = subsidyPrice == -1 ? "全额补贴" : "最高"
 						+ subsidyPrice + "元";
-				orderRecord.productName = new StringBuilder(String.valueOf(mileType)).append(" | ").append(
-						subsidyMsg).toString();
+				orderRecord.subsidyInfo = mileType + " | " + subsidyMsg;
 				activity.couponList.add(orderRecord);
 			}
-			activity.carApplyPageNumber = jsonObject.optInt("totalPages");
+			activity.couponTotalPages = jsonObject.optInt("totalPages");
 			activity.couponPageNumber = jsonObject.optInt("pageNumber");
 			activity.couponAdapter.notifyDataSetChanged();
 			// If totalPages and pageNumber are both missing, both read 0, which also turns hasMore
 			// off.
-			if (activity.couponPageNumber >= activity.carApplyPageNumber) {
+			if (activity.couponPageNumber >= activity.couponTotalPages) {
 				activity.pullView.setHasMoreData(false);
 			} else {
 				activity.pullView.setHasMoreData(true);
 			}
 			activity.handler.postDelayed(new ZCRefreshRunnable(this), 1000);
-		} catch (JSONException e10) {
+		} catch (JSONException e) {
 			// If an element is bad, items added before it stay in the list, and the list has
 			// already been cleared when refreshing.
-			e10.printStackTrace();
+			e.printStackTrace();
 			activity.pullView.onPullDownRefreshComplete();
 			activity.pullView.onPullUpRefreshComplete();
 			activity.updateRefreshTime();

@@ -51,7 +51,7 @@ public final class CarApplyAdapter extends BaseAdapter {
 			holder = new CarApplyViewHolder();
 			holder.nameText = (MyTextView) convertView
 					.findViewById(R.id.homemine_item_name);
-			holder.transferTag = (MyTextView) convertView
+			holder.specialCarTag = (MyTextView) convertView
 					.findViewById(R.id.homemine_item_zhuan);
 			holder.timeText = (MyTextView) convertView
 					.findViewById(R.id.homemine_item_time);
@@ -75,9 +75,9 @@ public final class CarApplyAdapter extends BaseAdapter {
 		holder.timeText.setText(item.predictArriveDate);
 		holder.infoText.setText(item.subsidyInfo);
 		if (item.carTypeIs02) {
-			holder.transferTag.setVisibility(View.VISIBLE);
+			holder.specialCarTag.setVisibility(View.VISIBLE);
 		} else {
-			holder.transferTag.setVisibility(View.GONE);
+			holder.specialCarTag.setVisibility(View.GONE);
 		}
 		if (item.commentStatus == 1) {// 待评价
 			holder.reviewButton.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public final class CarApplyAdapter extends BaseAdapter {
 
 	private final class CarApplyViewHolder {
 		MyTextView nameText;
-		MyTextView transferTag;
+		MyTextView specialCarTag;
 		MyTextView timeText;
 		MyTextView infoText;
 		MyTextView reviewButton;

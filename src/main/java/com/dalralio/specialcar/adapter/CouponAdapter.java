@@ -58,7 +58,7 @@ public final class CouponAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.homemine_yhqitem, null);
 			holder = new CouponViewHolder();
-			holder.transferTag = (MyTextView) convertView
+			holder.specialCarTag = (MyTextView) convertView
 					.findViewById(R.id.homemine_yhqitem_zhuan);
 			holder.infoText = (MyTextView) convertView
 					.findViewById(R.id.homemine_yhqitem_info);
@@ -76,23 +76,23 @@ public final class CouponAdapter extends BaseAdapter {
 		} else {
 			holder = (CouponViewHolder) convertView.getTag();
 		}
-		holder.infoText.setText(coupon.productName);
-		holder.timeText.setText(coupon.address);
+		holder.infoText.setText(coupon.subsidyInfo);
+		holder.timeText.setText(coupon.endDate);
 		// The literal text "null" counts as empty, the same as null and "".
-		if (coupon.status == null || "null".equals(coupon.status) || "".equals(coupon.status)) {
+		if (coupon.description == null || "null".equals(coupon.description) || "".equals(coupon.description)) {
 			holder.otherInfoLayout.setVisibility(View.GONE);
 		} else {
 			holder.otherInfoLayout.setVisibility(View.VISIBLE);
 		}
-		holder.otherInfoText.setText(coupon.status);
-		if (coupon.paid) {
-			holder.transferTag.setVisibility(View.VISIBLE);
+		holder.otherInfoText.setText(coupon.description);
+		if (coupon.carTypeIs02) {
+			holder.specialCarTag.setVisibility(View.VISIBLE);
 		} else {
-			holder.transferTag.setVisibility(View.GONE);
+			holder.specialCarTag.setVisibility(View.GONE);
 		}
-		// Any other quantity leaves the button's text, color and background as the recycled row
+		// Any other applyStatus leaves the button's text, color and background as the recycled row
 		// last had them.
-		switch (coupon.quantity) {
+		switch (coupon.applyStatus) {
 		case 1://立即预约
 			holder.reserveButton.setText("立即预约");
 			holder.reserveButton.setTextColor(context.getResources().getColor(
@@ -130,7 +130,7 @@ public final class CouponAdapter extends BaseAdapter {
 	}
 
 	private final class CouponViewHolder {
-		MyTextView transferTag;
+		MyTextView specialCarTag;
 		MyTextView infoText;
 		MyTextView timeText;
 		MyTextView otherInfoText;

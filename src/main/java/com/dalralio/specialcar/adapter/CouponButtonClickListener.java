@@ -20,13 +20,13 @@ final class CouponButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Only quantity 1 (立即预约) sends the broadcast. Reserved or expired coupons ignore the
+		// Only applyStatus 1 (立即预约) sends the broadcast. Reserved or expired coupons ignore the
 		// click.
-		if (coupon.quantity==1) {
+		if (coupon.applyStatus==1) {
 			Intent intent = new Intent("com.dalralio.homemineyhq.yybtn");
 			// Receivers read the order number under "id" and the product name under "yhstr".
-			intent.putExtra("id", coupon.orderNo);
-			intent.putExtra("yhstr", coupon.productName);
+			intent.putExtra("id", coupon.id);
+			intent.putExtra("yhstr", coupon.subsidyInfo);
 			adapter.context.sendBroadcast(intent);
 		}
 	}

@@ -83,7 +83,7 @@ public final class HomeItemAdapter extends BaseAdapter {
 					.findViewById(R.id.homepage_item_synumb);
 			holder.reserveButton = (MyTextView) convertView
 					.findViewById(R.id.homepage_item_yybtn);
-			holder.transferTag = (MyTextView) convertView
+			holder.specialCarTag = (MyTextView) convertView
 					.findViewById(R.id.homepage_item_zhuan);
 			holder.footerLayout = (LinearLayout) convertView
 					.findViewById(R.id.homepage_item_flooter);
@@ -154,9 +154,9 @@ public final class HomeItemAdapter extends BaseAdapter {
 			holder.footerLayout.setVisibility(View.GONE);
 		}
 		if (homeItem.isCarType02) {
-			holder.transferTag.setVisibility(View.VISIBLE);
+			holder.specialCarTag.setVisibility(View.VISIBLE);
 		} else {
-			holder.transferTag.setVisibility(View.GONE);
+			holder.specialCarTag.setVisibility(View.GONE);
 		}
 		// Listeners are rebuilt on each bind so clicks act on this row's item, not the one the
 		// recycled view last held.
@@ -187,7 +187,7 @@ public final class HomeItemAdapter extends BaseAdapter {
 		MyTextView couponInfoText;
 		MyTextView remainCountText;
 		MyTextView reserveButton;
-		MyTextView transferTag;
+		MyTextView specialCarTag;
 		LinearLayout footerLayout;
 		LinearLayout moreButtonLayout;
 		MyTextView totalCountText;

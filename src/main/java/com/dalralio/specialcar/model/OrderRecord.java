@@ -3,10 +3,10 @@ package com.dalralio.specialcar.model;
 import java.io.Serializable;
 
 public final class OrderRecord implements Serializable {
-   public String orderNo;
-   public String productName;
-   public String status;
-   public String address;
-   public int quantity;
-   public boolean paid;
+   public String id;
+   public String subsidyInfo;
+   public String description;
+   public String endDate;
+   public int applyStatus;
+   public boolean carTypeIs02;
 }
