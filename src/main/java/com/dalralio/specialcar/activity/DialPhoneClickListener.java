@@ -21,7 +21,7 @@ final class DialPhoneClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		try {
 			// ACTION_DIAL only fills in the number in the dialer, so no call permission is needed.
-			Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + houseDetail.dialNumber));
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + houseDetail.dialNumber));
 			// NEW_TASK starts the dialer in its own task.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			houseDetail.startActivity(intent);

@@ -31,13 +31,13 @@ final class FeedbackCallback implements HttpManager.JsonCallback {
 			// An empty array shows nothing at all, neither dialog nor toast.
 			if (resultArray.length() > 0) {
 				JSONObject resultJson = resultArray.getJSONObject(0);
-				String errMsg = resultJson.optString("message");
+				String message = resultJson.optString("message");
 				// Only code 200 gets a close action; for other codes the dialog just shows the
 				// message.
 				if (resultJson.optInt("code") == 200) {
-					ToastUtil.showConfirmDialog(feedback.context, anchorView, errMsg, new PopupCloseListener(this));
+					ToastUtil.showConfirmDialog(feedback.context, anchorView, message, new PopupCloseListener(this));
 				} else {
-					ToastUtil.showConfirmDialog(feedback.context, anchorView, errMsg, null);
+					ToastUtil.showConfirmDialog(feedback.context, anchorView, message, null);
 				}
 			}
 		} catch (JSONException e) {

@@ -27,14 +27,14 @@ final class GiftBespokeRequestCallback implements HttpManager.StringCallback {
 			JSONObject jsonObject = new JSONObject(result);
 			JSONObject specialCarApply = jsonObject
 					.getJSONObject("specialCarApply");
-			JSONObject jsonObject3 = specialCarApply
+			JSONObject specialCar = specialCarApply
 					.getJSONObject("specialCar");
-			JSONObject jsonObject4 = jsonObject3.getJSONObject("house");
-			String marketingName = jsonObject4.optString("marketingName");
-			JSONObject jsonObject5 = specialCarApply.getJSONObject("zUser");
-			String mobile = jsonObject5.optString("mobile");
-			String realName = jsonObject5.optString("name");
-			String headImg = jsonObject5.optString("headImgUrl");
+			JSONObject house = specialCar.getJSONObject("house");
+			String marketingName = house.optString("marketingName");
+			JSONObject user = specialCarApply.getJSONObject("zUser");
+			String mobile = user.optString("mobile");
+			String realName = user.optString("name");
+			String headImg = user.optString("headImgUrl");
 			String arriveDate = specialCarApply.optString("predictArriveDate");
 			JSONObject gift = jsonObject.getJSONObject("gift");
 			String giftId = gift.optString("id");
@@ -48,8 +48,7 @@ final class GiftBespokeRequestCallback implements HttpManager.StringCallback {
 			// For example, gift id 17 gives .../images/gift/17.jpg.
 			String imageUrl = "http://img01.giftimages.example/images/gift/" + giftId
 					+ ".jpg";
-			activity.userInfoView.setText(new StringBuilder(String.valueOf(realName))
-					.append(" ").append(mobile).toString());
+			activity.userInfoView.setText(realName + " " + mobile);
 			activity.yyTimeView.setText(arriveDate);
 			activity.destinationView.setText(marketingName);
 			activity.nameView.setText(giftName);
@@ -60,8 +59,8 @@ final class GiftBespokeRequestCallback implements HttpManager.StringCallback {
 			MyApplication.imageLoader.setDefaultImage(R.drawable.yuyueli_bg);
 			MyApplication.imageLoader.setImageMode(2);
 			MyApplication.imageLoader.displayImage(imageUrl, activity.imgView);
-		} catch (JSONException e8) {
-			e8.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			ToastUtil.showLongToast(activity.context,
 					"\u7f51\u7edc\u592a\u5dee\u5566\uff0c\u7a0d\u540e\u518d\u8bd5~");
 		}

@@ -26,7 +26,7 @@ final class GiftDetailRequestCallback implements HttpManager.StringCallback {
 			String giftName = jsonObject.optString("name");
 			String giftDesc = jsonObject.optString("description");
 			// For example, gift id 17 gives .../images/gift/17.jpg.
-			String wxUrl = "http://img01.giftimages.example/images/gift/" + giftId
+			String imageUrl = "http://img01.giftimages.example/images/gift/" + giftId
 					+ ".jpg";
 			// optString returns a JSON null as the text "null", which is shown as blank.
 			if (giftDesc == null || "null".equals(giftDesc)) {
@@ -35,9 +35,9 @@ final class GiftDetailRequestCallback implements HttpManager.StringCallback {
 			activity.nameView.setText(giftName);
 			activity.otherInfoView.setText(giftDesc);
 			MyApplication.imageLoader.setImageMode(1);
-			MyApplication.imageLoader.displayImage(wxUrl, activity.imgView);
-		} catch (JSONException e6) {
-			e6.printStackTrace();
+			MyApplication.imageLoader.displayImage(imageUrl, activity.imgView);
+		} catch (JSONException e) {
+			e.printStackTrace();
 			ToastUtil.showLongToast(activity.context,
 					"\u7f51\u7edc\u592a\u5dee\u5566\uff0c\u7a0d\u540e\u518d\u8bd5~");
 		}

@@ -3,7 +3,7 @@ package com.dalralio.specialcar.activity;
 import android.view.View;
 
 /**
- * 刷新点击监听
+ * 返回点击监听
  */
 final class GiftRefreshClickListener implements View.OnClickListener {
     final GiftBespokeActivity activity;

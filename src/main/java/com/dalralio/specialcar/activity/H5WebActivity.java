@@ -139,8 +139,8 @@ public class H5WebActivity extends BaseActivity{
 		final H5WebActivity activity = H5WebActivity.this;
 
 		@JavascriptInterface
-		public void runOnAndroidJavaScript(final String toastMsg) {
-			handler.post(new H5WebUrlRunnable(this, toastMsg));
+		public void runOnAndroidJavaScript(final String command) {
+			handler.post(new H5WebUrlRunnable(this, command));
         }
     }
 }

@@ -29,12 +29,12 @@ final class H5WebUrlRunnable implements Runnable {
 		} else if (url != null && "tel".equals(subUrl)) {
 			try {
 				// ACTION_DIAL only fills in the number in the dialer and does not place the call.
-				Intent intent = new Intent("android.intent.action.DIAL",
+				Intent intent = new Intent(Intent.ACTION_DIAL,
 						Uri.parse(url));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				holder.activity.startActivity(intent);
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				ToastUtil.showLongToast(
 						holder.activity.context,
 						"\u542f\u7528\u7cfb\u7edf\u62e8\u53f7\u5931\u8d25");

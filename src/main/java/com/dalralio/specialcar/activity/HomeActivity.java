@@ -53,7 +53,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 	HomeItem selectedBespoke = null;
 	
 	// 检查预约资格
-	static void refreshData(HomeActivity activity) {
+	static void checkQualification(HomeActivity activity) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", UserSession.getInstance().getTag());
 		params.put("carId", activity.selectedBespoke.carId);
@@ -74,7 +74,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
         	if (i.getAction().equals("com.dalralio.homepage.item.yuyue")) {
         		selectedBespoke = (HomeItem)i.getSerializableExtra("homespoke");
         		if (UserSession.getInstance().isLoggedIn()) {
-        			refreshData(HomeActivity.this);
+        			checkQualification(HomeActivity.this);
         		} else {
         			pendingAction = 1;
         			WxApiManager.getInstance().login(context);

@@ -9,7 +9,7 @@ final class HomeDelayedRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Same work as HomeRefreshRunnable: reloads the home activity's data when run.
-		HomeActivity.refreshData(holder.activity);
+		// Same work as HomeRefreshRunnable: checks the booking qualification when run.
+		HomeActivity.checkQualification(holder.activity);
 	}
 }

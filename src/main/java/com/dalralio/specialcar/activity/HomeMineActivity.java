@@ -51,9 +51,9 @@ public class HomeMineActivity extends BaseActivity {
     List<CarApplyItem> carApplyList = new ArrayList<CarApplyItem>(); // 用车申请集合
     List<OrderRecord> couponList = new ArrayList<OrderRecord>(); // 优惠券集合
 
-    boolean loadingFlag = true;
+    boolean carApplyShown = true;
     int couponPageNumber = 1;
-    int carApplyPageNumber = 1;
+    int couponTotalPages = 1;
     int currentPage = 1;// 当前分页为1
     int totalPages = 1;
 

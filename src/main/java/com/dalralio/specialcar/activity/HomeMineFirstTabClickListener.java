@@ -14,9 +14,9 @@ final class HomeMineFirstTabClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// loadingFlag true marks the first list as shown, so clicking it again does nothing.
-		if (!activity.loadingFlag) {
-			activity.loadingFlag = true;
+		// carApplyShown true marks the first list as shown, so clicking it again does nothing.
+		if (!activity.carApplyShown) {
+			activity.carApplyShown = true;
 			activity.leftButton.setTextColor(activity.getResources().getColor(
 					R.color.zcmainchengbg));
 			activity.leftButton.setBackgroundColor(activity.getResources()

@@ -12,7 +12,7 @@ final class HomeMineRefreshListener implements PullToRefreshBase.OnRefreshListen
 
     @Override
     public final void onPullDownToRefresh() {
-        if (activity.loadingFlag) {
+        if (activity.carApplyShown) {
             activity.currentPage = 1;
             HomeMineActivity.requestCarApplyList(activity, activity.currentPage, true);
         } else {
@@ -23,7 +23,7 @@ final class HomeMineRefreshListener implements PullToRefreshBase.OnRefreshListen
 
     @Override
     public final void onPullUpToRefresh() {
-        if (activity.loadingFlag) {
+        if (activity.carApplyShown) {
             if (activity.currentPage < activity.totalPages) {
                 activity.currentPage++;
                 HomeMineActivity.requestCarApplyList(activity, activity.currentPage, false);
@@ -35,7 +35,7 @@ final class HomeMineRefreshListener implements PullToRefreshBase.OnRefreshListen
                 ToastUtil.showLongToast(activity.context, "没有更多");
             }
         } else {
-            if (activity.couponPageNumber < activity.carApplyPageNumber) {
+            if (activity.couponPageNumber < activity.couponTotalPages) {
                 activity.couponPageNumber++;
                 HomeMineActivity.requestCouponList(activity, activity.couponPageNumber, false);
             } else {

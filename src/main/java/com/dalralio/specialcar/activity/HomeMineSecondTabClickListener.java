@@ -14,9 +14,9 @@ final class HomeMineSecondTabClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// loadingFlag false marks the coupon list as shown, so a repeat click does nothing.
-		if (activity.loadingFlag) {
-			activity.loadingFlag = false;
+		// carApplyShown false marks the coupon list as shown, so a repeat click does nothing.
+		if (activity.carApplyShown) {
+			activity.carApplyShown = false;
 			activity.rightButton.setTextColor(activity.getResources().getColor(
 					R.color.zcmainchengbg));
 			activity.rightButton.setBackgroundColor(activity.getResources()
@@ -29,9 +29,9 @@ final class HomeMineSecondTabClickListener implements OnClickListener {
 			if (activity.couponList.size() > 0) {
 				activity.couponAdapter.notifyDataSetChanged();
 				// HomeMineListRequestCallback stores the reply's pageNumber in couponPageNumber
-				// and totalPages in carApplyPageNumber. So page 3 of 3 turns load-more off, and
+				// and totalPages in couponTotalPages. So page 3 of 3 turns load-more off, and
 				// page 2 of 3 keeps it on.
-				if (activity.couponPageNumber >= activity.carApplyPageNumber) {
+				if (activity.couponPageNumber >= activity.couponTotalPages) {
 					activity.pullView.setScrollLoadEnabled(false);
 				} else {
 					activity.pullView.setScrollLoadEnabled(true);

@@ -9,7 +9,7 @@ final class HomeRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Reloads the home activity's data when the posted message runs.
-		HomeActivity.refreshData(holder.activity);
+		// Checks the booking qualification when the posted message runs.
+		HomeActivity.checkQualification(holder.activity);
 	}
 }

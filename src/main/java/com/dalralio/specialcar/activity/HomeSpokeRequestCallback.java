@@ -44,8 +44,8 @@ final class HomeSpokeRequestCallback implements HttpManager.StringCallback {
 			} else {
 				ToastUtil.showConfirmDialog(activity.context, activity.homePageLayout, message, null);
 			}
-		} catch (JSONException e4) {
-			e4.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			ToastUtil.showShortToast(activity.context, "\u7f51\u7edc\u592a\u5dee\u5566\uff0c\u7a0d\u540e\u518d\u8bd5~");
 		}
 	}

@@ -30,8 +30,8 @@ final class HomeTokenRequestCallback implements HttpManager.StringCallback {
 				return;
 			}
 			WxApiManager.getInstance().fetchUserInfo(activity.context, access_token, openid, refresh_token);//请求用户信息
-		} catch (JSONException e4) {
-			e4.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			ToastUtil.showShortToast(activity.context, "获取Token失败");
 			// Both failure paths broadcast com.dalralio.wxc.fail, so receivers of that action learn
 			// the token request failed.

@@ -29,9 +29,9 @@ final class ShareRedPacketRequestCallback implements HttpManager.StringCallback 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             // Invalid JSON is reported to the user the same way as a network failure.
-            e2.printStackTrace();
+            e.printStackTrace();
             ToastUtil.showLongToast(this.activity.context, "网络太差啦，稍后再试~");
         }
     }

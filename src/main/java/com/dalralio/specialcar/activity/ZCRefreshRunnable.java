@@ -17,7 +17,7 @@ final class ZCRefreshRunnable implements Runnable {
         } else {
             callback.activity.bgLayout.setVisibility(View.VISIBLE);
         }
-        if (callback.activity.couponPageNumber >= callback.activity.carApplyPageNumber) {
+        if (callback.activity.couponPageNumber >= callback.activity.couponTotalPages) {
             callback.activity.pullView.setScrollLoadEnabled(false);
         } else {
             callback.activity.pullView.setScrollLoadEnabled(true);
