@@ -220,7 +220,7 @@ public final class StubServer {
 			return image(path, query);
 		}
 		synchronized (LOCK) {
-			Object body = PAGE_HOSTS.contains(host) ? page(path, p)
+			Object body = PAGE_HOSTS.contains(host) ? webPage(path, p)
 					: WX_HOST.equals(host) ? wechat(path, p) : api(path.substring(1), p);
 			return body == null ? json(404, result(404, "接口不存在")) : body instanceof Reply reply ? reply : json(200, body);
 		}
@@ -770,7 +770,7 @@ public final class StubServer {
 	}
 
 	/** The web pages the app opens in its web views, as plain pages from the data. */
-	private static Reply page(String path, Map<String, String> p) {
+	private static Reply webPage(String path, Map<String, String> p) {
 		Matcher house = Pattern.compile("/house/([^/]+)").matcher(path);
 		Map<String, Object> e = house.matches() ? find("estates", "id", house.group(1)) : null;
 		String text = e != null ? s(e, "marketingName") + "：" + s(e, "address") + "，" + list(e, "cars").size() + "辆专车"

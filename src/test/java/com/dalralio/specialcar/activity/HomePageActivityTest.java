@@ -1,5 +1,6 @@
 package com.dalralio.specialcar.activity;
 
+import static com.dalralio.specialcar.activity.HouseDetailInfoActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import com.dalralio.specialcar.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -84,7 +84,7 @@ public class HomePageActivityTest extends AppTest {
 		return texts(page.adapter.getView(index, null, page.listView));
 	}
 
-	/** V or G for each of the row's 预约有礼 mark, 首访即送 mark and count of places left: shown or gone. */
+	/** The names of the listed estates, in order, space-separated. */
 	String names() {
 		StringBuilder names = new StringBuilder();
 		for (int i = 0; i < page.adapter.getCount(); i++) {
@@ -262,12 +262,6 @@ public class HomePageActivityTest extends AppTest {
 		assertEquals(View.GONE, page.toTopImage.getVisibility());
 	}
 
-	static Intent next() throws InterruptedException {
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return started[0];
-	}
-
 	@Test
 	public void aFailedNextPageShowsTheToastAndIsAskedForAgain() throws InterruptedException {
 		sevenMoreEstates();
@@ -311,8 +305,8 @@ public class HomePageActivityTest extends AppTest {
 		assertFalse(page.popupWindow.isShowing());
 		page.findViewById(R.id.homepage_tiplayout4).performClick();
 		assertEquals(View.GONE, stations.getVisibility());
-		assertEquals(0xffff7800, ((TextView) choices.getAdapter().getView(0, null, choices).findViewById(R.id.newfunpop_item_txt)).getCurrentTextColor());
-		assertEquals(0xff363636, ((TextView) choices.getAdapter().getView(2, null, choices).findViewById(R.id.newfunpop_item_txt)).getCurrentTextColor());
+		assertEquals(choices.getContext().getColor(R.color.zcmaincheng), ((TextView) choices.getAdapter().getView(0, null, choices).findViewById(R.id.newfunpop_item_txt)).getCurrentTextColor());
+		assertEquals(choices.getContext().getColor(R.color.zcmainhei36), ((TextView) choices.getAdapter().getView(2, null, choices).findViewById(R.id.newfunpop_item_txt)).getCurrentTextColor());
 		page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,6 @@
 package com.dalralio.specialcar.activity;
 
-import static com.dalralio.specialcar.activity.HomePageActivityTest.next;
+import static com.dalralio.specialcar.activity.HouseDetailInfoActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

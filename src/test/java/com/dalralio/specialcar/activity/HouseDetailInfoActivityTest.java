@@ -49,7 +49,7 @@ public class HouseDetailInfoActivityTest extends AppTest {
 
 	private static HouseDetailInfoActivity shown(HouseDetailInfoActivity detail) throws InterruptedException {
 		waitFor(() -> detail.commentCountText.length() > 0);
-		idle(1);
+		idleSeconds(1);
 		return detail;
 	}
 
@@ -59,7 +59,7 @@ public class HouseDetailInfoActivityTest extends AppTest {
 		return started[0];
 	}
 
-	public static void idle(int seconds) {
+	public static void idleSeconds(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
@@ -82,7 +82,7 @@ public class HouseDetailInfoActivityTest extends AppTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y + dy, 0));
-		idle(1);
+		idleSeconds(1);
 	}
 
 	/** Another customer (phone 1380000nnnn) books car c13 of 滨江壹号 with an SMS code and reviews it. */
@@ -142,7 +142,7 @@ public class HouseDetailInfoActivityTest extends AppTest {
 
 		assertEquals(View.VISIBLE, detail.toTopImg.getVisibility());
 		detail.toTopImg.performClick();
-		idle(3);
+		idleSeconds(3);
 		assertEquals(0, detail.listView.getFirstVisiblePosition());
 		assertEquals(View.GONE, detail.toTopImg.getVisibility());
 	}

@@ -41,12 +41,12 @@ public class ShareRedPacketActivityTest extends FormScreens {
 	public void thePageAndItsSharePopupShowAndAConfirmedShareSendsTheRedPacket() throws Exception {
 		open();
 		assertTrue(texts(screen.findViewById(android.R.id.content)).startsWith("返回\n分享赢红包\n分享\n"));
-		String page = shadowOf(screen.webView).getLastLoadedUrl();
-		assertEquals("https://mobile.carhire.example/redPacket?fromApp=1&aid=a2&uid=u1", page);
+		String url = shadowOf(screen.webView).getLastLoadedUrl();
+		assertEquals("https://mobile.carhire.example/redPacket?fromApp=1&aid=a2&uid=u1", url);
 		WebViewClient loading = shadowOf(screen.webView).getWebViewClient(); // told by the platform's web view
-		loading.onPageStarted(screen.webView, page, null);
+		loading.onPageStarted(screen.webView, url, null);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.share_bar_layout).getVisibility());
-		loading.onPageFinished(screen.webView, page);
+		loading.onPageFinished(screen.webView, url);
 		assertEquals(View.GONE, screen.findViewById(R.id.share_bar_layout).getVisibility());
 		assertEquals("知道了\n", dialog());
 		tap(screen, R.id.headlayout_rightbtn);

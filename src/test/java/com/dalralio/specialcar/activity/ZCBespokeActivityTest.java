@@ -2,7 +2,7 @@ package com.dalralio.specialcar.activity;
 
 import static com.dalralio.specialcar.activity.HouseDetailInfoActivityTest.dialog;
 import static com.dalralio.specialcar.activity.HouseDetailInfoActivityTest.drag;
-import static com.dalralio.specialcar.activity.HouseDetailInfoActivityTest.idle;
+import static com.dalralio.specialcar.activity.HouseDetailInfoActivityTest.idleSeconds;
 import static com.dalralio.specialcar.activity.HouseDetailInfoActivityTest.next;
 import static com.dalralio.specialcar.activity.HouseDetailInfoActivityTest.open;
 import static org.junit.Assert.assertEquals;
@@ -51,12 +51,12 @@ public class ZCBespokeActivityTest extends AppTest {
 		form.yzmButton.performClick();
 		waitFor(() -> StubServer.smsCode("13800002222") != null);
 		assertEquals("重新发送60秒", form.yzmButton.getText().toString());
-		idle(20);
+		idleSeconds(20);
 		assertEquals("重新发送40秒", form.yzmButton.getText().toString());
 		form.yzmEdit.setText(StubServer.smsCode("13800002222"));
 
 		form.findViewById(R.id.bespoke_timebtn).performClick();
-		idle(1);
+		idleSeconds(1);
 		View wheels = form.timePopup.getContentView();
 		drag(wheels.findViewById(R.id.id_date), -wheels.findViewById(R.id.id_date).getHeight() / 5f);
 		drag(wheels.findViewById(R.id.id_hour), -wheels.findViewById(R.id.id_hour).getHeight() * 2 / 5f);

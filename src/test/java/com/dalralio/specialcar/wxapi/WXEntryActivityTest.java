@@ -1,7 +1,7 @@
 package com.dalralio.specialcar.wxapi;
 
 import static com.dalralio.specialcar.activity.HouseDetailInfoActivityTest.dialog;
-import static com.dalralio.specialcar.activity.HouseDetailInfoActivityTest.idle;
+import static com.dalralio.specialcar.activity.HouseDetailInfoActivityTest.idleSeconds;
 import static com.dalralio.specialcar.activity.HouseDetailInfoActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +56,7 @@ public class WXEntryActivityTest extends AppTest {
 		answer(next());
 		waitFor(() -> sent("com.dalralio.wxc.success"));
 		assertEquals("u1 小明", UserSession.getInstance().getTag() + " " + UserSession.getInstance().getUserId());
-		idle(1);
+		idleSeconds(1);
 		assertEquals("im", home.getTabHost().getCurrentTabTag());
 		waitFor(() -> texts(home.getLocalActivityManager().getActivity("im").getWindow().getDecorView()).contains("徐汇云庭"));
 	}
@@ -67,7 +67,7 @@ public class WXEntryActivityTest extends AppTest {
 		reserve(home);
 		answer(next());
 		waitFor(() -> sent("com.dalralio.wxc.success"));
-		idle(1);
+		idleSeconds(1);
 		waitFor(() -> dialog().contains("您已预约过该专车，请勿重复预约"));
 	}
 
@@ -88,7 +88,7 @@ public class WXEntryActivityTest extends AppTest {
 		refused.toBundle(extras);
 		answer(next().replaceExtras(extras));
 		waitFor(() -> sent("com.dalralio.wxc.fail"));
-		idle(1);
+		idleSeconds(1);
 		assertFalse(UserSession.getInstance().isLoggedIn());
 		assertEquals("homepage", home.getTabHost().getCurrentTabTag());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()); // no booking check
