@@ -55,7 +55,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 	// 检查预约资格
 	static void checkQualification(HomeActivity activity) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("uid", UserSession.getInstance().getTag());
+		params.put("uid", UserSession.getInstance().getUserId());
 		params.put("carId", activity.selectedBespoke.carId);
 
 		HttpManager http = HttpManager.getInstance(activity.context, "checkyuyue");

@@ -108,7 +108,7 @@ public class HomeMineActivity extends BaseActivity {
     static void requestCouponList(HomeMineActivity activity, int page, boolean refresh) {
         // Pages are requested 10 items at a time, with the page number sent as text.
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uid", UserSession.getInstance().getTag());
+        params.put("uid", UserSession.getInstance().getUserId());
         params.put("P_pageNumber", String.valueOf(page));
         params.put("P_pagesize", "10");
         HttpManager.getInstance(activity.context, "myquan")
@@ -122,7 +122,7 @@ public class HomeMineActivity extends BaseActivity {
     static void requestCarApplyList(HomeMineActivity activity, int page, boolean refresh) {
         // Same paging as the coupon request: 10 items per page.
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uid", UserSession.getInstance().getTag());
+        params.put("uid", UserSession.getInstance().getUserId());
         params.put("P_pageNumber", String.valueOf(page));
         params.put("P_pagesize", "10");
         HttpManager.getInstance(activity.context, "minelist")

@@ -390,7 +390,7 @@ public class HouseDetailInfoActivity extends BaseActivity {
 	// 检查预约资格
 	static void openBespoke(HouseDetailInfoActivity activity) {
 		Map<String, String> data = new HashMap<String, String>();
-		data.put("uid", UserSession.getInstance().getTag());
+		data.put("uid", UserSession.getInstance().getUserId());
 		data.put("carId", activity.selectedCar.id);
 		HttpManager.getInstance(activity.context, "checkyuyue").sendStringRequest(
 				"http://app.housecar.example/specialCarApply!checkQualification.json",

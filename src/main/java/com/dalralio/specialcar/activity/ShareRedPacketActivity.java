@@ -69,7 +69,7 @@ public class ShareRedPacketActivity extends BaseActivity {
 		// 构建URL
 		shareUrl = "https://mobile.carhire.example/redPacket?fromApp=1&aid="
 				+ activityId + "&uid="
-				+ UserSession.getInstance().getTag();
+				+ UserSession.getInstance().getUserId();
 
 		// 设置Title和结束按钮导航
 		leftButton = (BackImgBtn) findViewById(R.id.headlayout_leftbtn);
@@ -146,7 +146,7 @@ public class ShareRedPacketActivity extends BaseActivity {
 	// 请求发放红包
 	static void sendRedPacket(ShareRedPacketActivity activity, View view) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("zuserId", UserSession.getInstance().getTag());
+		params.put("zuserId", UserSession.getInstance().getUserId());
 		params.put("specialCarApplyId", activity.activityId);
 		HttpManager.getInstance(activity.context, "redpack").sendStringRequest(
 				"http://app.carhire.example/redPacket!sendRedPacket.json",

@@ -43,7 +43,7 @@ final class SubmitResponseCallback implements HttpManager.JsonCallback {
 			if (statusCode == 200) {
 				// Session and prefs are written only on code 200, before the success tip is shown.
 				UserSession.getInstance().setMobile(phone);
-				UserSession.getInstance().setUserId(code);
+				UserSession.getInstance().setUserName(code);
 				PrefsStore.getInstance(activity.context).setNickname(code);
 				PrefsStore.getInstance(activity.context).setPhone(phone);
 				if (activity.tipPopup != null) {

@@ -145,7 +145,7 @@ public class SubsidyActivity extends BaseActivity {
 		if (userMobile != null && !"".equals(userMobile)) {
 			loginLayout.setVisibility(View.VISIBLE);
 			noLoginLayout.setVisibility(View.GONE);
-			userInfoText.setText(UserSession.getInstance().getUserId() + " "
+			userInfoText.setText(UserSession.getInstance().getUserName() + " "
 					+ UserSession.getInstance().getMobile());
 		} else {
 			loginLayout.setVisibility(View.GONE);
@@ -184,13 +184,13 @@ public class SubsidyActivity extends BaseActivity {
 	// 提交补贴申请，已登录时只提交楼盘名称
 	static void submitSubsidy(SubsidyActivity activity, String houseName,
 			String name, String mobile, String code, View view) {
-		String userId = UserSession.getInstance().getTag();
+		String userId = UserSession.getInstance().getUserId();
 		Map<String, String> params = new HashMap<String, String>();
 		String userMobile = UserSession.getInstance().getMobile();
-		// Logged in: only uid and houseName are sent. Guest: uid falls back to "" when the tag is
+		// Logged in: only uid and houseName are sent. Guest: uid falls back to "" when the user id is
 		// null or empty, and name, mobile and code are added. source_type is sent in both cases.
 		if (userMobile != null && !"".equals(userMobile)) {
-			params.put("uid", UserSession.getInstance().getTag());
+			params.put("uid", UserSession.getInstance().getUserId());
 			params.put("houseName", houseName);
 		} else {
 			if (userId != null && !"".equals(userId)) {

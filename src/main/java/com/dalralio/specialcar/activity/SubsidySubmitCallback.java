@@ -37,14 +37,14 @@ final class SubsidySubmitCallback implements HttpManager.StringCallback {
                 String optString = jSONObject.optString("message");
                 int optInt = jSONObject.optInt("code");
                 if (optInt == 200) {
-                    // "obj" is stored both as the session tag and as the saved uid.
+                    // "obj" is stored both as the session user id and as the saved uid.
                     String optString2 = jSONObject.optString("obj");
-                    UserSession.getInstance().setTag(optString2);
+                    UserSession.getInstance().setUserId(optString2);
                     // When name is null or empty, phone and address become the session mobile and
                     // user id, and the saved phone and nickname.
                     if (this.name == null || "".equals(this.name)) {
                         UserSession.getInstance().setMobile(this.phone);
-                        UserSession.getInstance().setUserId(this.address);
+                        UserSession.getInstance().setUserName(this.address);
                         PrefsStore.getInstance(this.activity.context).setNickname(this.address);
                         PrefsStore.getInstance(this.activity.context).setPhone(this.phone);
                     }

@@ -215,7 +215,7 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
 
         // 判断用户是否已经登陆
         final String mobile = UserSession.getInstance().getMobile();
-        final String userName = UserSession.getInstance().getUserId();
+        final String userName = UserSession.getInstance().getUserName();
         if (mobile == null || "".equals(mobile)) {	// 未登陆
         	noLoginLayout1.setVisibility(View.VISIBLE);
         	noLoginLayout2.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
     // 提交优惠券预约申请
     void submitApply(String arriveDate, String name, String mobile, String verifyCode, View view) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uid", UserSession.getInstance().getTag());
+        params.put("uid", UserSession.getInstance().getUserId());
         params.put("hid", hid);
         params.put("cid", cid);
         params.put("arriveDate", arriveDate);

@@ -207,7 +207,7 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 		
 		infoText.setText(spokeInfo);
 		String phoneNumber = UserSession.getInstance().getMobile();
-		String name = UserSession.getInstance().getUserId();
+		String name = UserSession.getInstance().getUserName();
 		if(phoneNumber != null && !"".equals(phoneNumber)) {
 			nameText.setText(name);
 			phoneText.setText(phoneNumber);
@@ -260,7 +260,7 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 	static void submitZCBespoke(ZCBespokeActivity activity, String arriveDate, String verifyCode, String mobile,
 			String name, View view) {
 		String loginPhone = UserSession.getInstance().getMobile();
-		String uid = UserSession.getInstance().getTag();
+		String uid = UserSession.getInstance().getUserId();
 		Map<String, String> params = new HashMap<String, String>();
 		if (loginPhone != null && !"".equals(loginPhone)) {
 			params.put("uid", uid);

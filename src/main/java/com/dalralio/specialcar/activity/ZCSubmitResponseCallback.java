@@ -57,12 +57,12 @@ final class ZCSubmitResponseCallback implements HttpManager.JsonCallback {
 
                     activity.smsCode = objObj.optString("giftId");
 
-                    UserSession.getInstance().setTag(uid);
+                    UserSession.getInstance().setUserId(uid);
                     // Mobile and userId are stored only when name is empty. code goes into both
                     // userId and nickname.
                     if (name == null || "".equals(name)) {
                         UserSession.getInstance().setMobile(phone);
-                        UserSession.getInstance().setUserId(code);
+                        UserSession.getInstance().setUserName(code);
                         PrefsStore.getInstance(activity.context).setNickname(code);
                         PrefsStore.getInstance(activity.context).setPhone(phone);
                     }

@@ -61,7 +61,7 @@ public class MyApplication extends Application{
 	public static void exitApplication(Context context) {
 		exiting = true;
 		UserSession.getInstance().setLoggedIn(false);
-		UserSession.getInstance().setTag("");
+		UserSession.getInstance().setUserId("");
 		AppManager.getInstance();
 		AppManager.exitApp(context);
 		System.exit(0);

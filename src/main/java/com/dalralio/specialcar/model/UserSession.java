@@ -3,23 +3,23 @@ package com.dalralio.specialcar.model;
 public class UserSession {
    private boolean loggedIn;
    private static UserSession instance;
-   private String token;
    private String unionId;
-   private String tag = "";
+   private String headImgUrl;
+   private String userId = "";
    private String nickname;
-   private String userId;
+   private String userName;
    private String mobile;
+
+   public final void setHeadImgUrl(String headImgUrl) {
+      this.headImgUrl = headImgUrl;
+   }
+
+   public final String getUnionId() {
+      return this.unionId;
+   }
 
    public final void setUnionId(String unionId) {
       this.unionId = unionId;
-   }
-
-   public final String getToken() {
-      return this.token;
-   }
-
-   public final void setToken(String token) {
-      this.token = token;
    }
 
    public static UserSession getInstance() {
@@ -42,20 +42,20 @@ public class UserSession {
       this.loggedIn = loggedIn;
    }
 
-   public final String getTag() {
-      return this.tag;
-   }
-
-   public final void setTag(String tag) {
-      this.tag = tag;
-   }
-
    public final String getUserId() {
       return this.userId;
    }
 
    public final void setUserId(String userId) {
       this.userId = userId;
+   }
+
+   public final String getUserName() {
+      return this.userName;
+   }
+
+   public final void setUserName(String userName) {
+      this.userName = userName;
    }
 
    public final String getMobile() {
@@ -67,12 +67,12 @@ public class UserSession {
    }
 
    public final void reset() {
-      this.tag = "";
       this.userId = "";
+      this.userName = "";
       this.mobile = "";
       this.loggedIn = false;
       this.nickname = "";
-      this.token = "";
       this.unionId = "";
+      this.headImgUrl = "";
    }
 }

@@ -44,11 +44,10 @@ final class WxUserSaveCallback implements HttpManager.JsonCallback {
                     if(nickName == null || "null".equals(nickName)){
                         nickName = "";
                     }
-                    UserSession.getInstance().setTag(uid);
-                    UserSession.getInstance().setUserId(nickName);
-                    UserSession.getInstance().setToken(this.unionId);
-                    String headUrl = this.headImgUrl;
-                    UserSession.getInstance().setUnionId(headUrl);
+                    UserSession.getInstance().setUserId(uid);
+                    UserSession.getInstance().setUserName(nickName);
+                    UserSession.getInstance().setUnionId(this.unionId);
+                    UserSession.getInstance().setHeadImgUrl(this.headImgUrl);
                     UserSession.getInstance().setLoggedIn(true);
                     PrefsStore.getInstance(this.context);
                     PrefsStore.setUid(uid);

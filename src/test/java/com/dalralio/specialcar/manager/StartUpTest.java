@@ -32,7 +32,7 @@ public class StartUpTest extends AppTest {
 		UserSession.getInstance().reset();
 		RuntimeEnvironment.getApplication().onCreate();
 		waitFor(() -> UserSession.getInstance().isLoggedIn());
-		assertEquals("u1", UserSession.getInstance().getTag());
+		assertEquals("u1", UserSession.getInstance().getUserId());
 		assertTrue(PrefsStore.isAutoLogin());
 	}
 

@@ -55,7 +55,7 @@ public class WXEntryActivityTest extends AppTest {
 		home.findViewById(R.id.home_im).performClick();
 		answer(next());
 		waitFor(() -> sent("com.dalralio.wxc.success"));
-		assertEquals("u1 小明", UserSession.getInstance().getTag() + " " + UserSession.getInstance().getUserId());
+		assertEquals("u1 小明", UserSession.getInstance().getUserId() + " " + UserSession.getInstance().getUserName());
 		idleSeconds(1);
 		assertEquals("im", home.getTabHost().getCurrentTabTag());
 		waitFor(() -> texts(home.getLocalActivityManager().getActivity("im").getWindow().getDecorView()).contains("徐汇云庭"));
