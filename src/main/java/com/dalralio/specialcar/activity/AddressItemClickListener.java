@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import com.dalralio.specialcar.model.AddressRecord;
-
 /**
  * 地址项点击监听
  */
@@ -28,12 +26,12 @@ final class AddressItemClickListener implements android.widget.AdapterView.OnIte
 		activity.valid = false;
 
 		// itemPosition indexes searchResults directly, so that list must match the adapter's rows.
-		final String selectedCity = ((AddressRecord) activity.searchResults.get(itemPosition)).city;
-		// Empty cities and the "没有找到相关楼盘" placeholder clear the field. hid is only updated for a
+		final String selectedName = activity.searchResults.get(itemPosition).name;
+		// Empty names and the "没有找到相关楼盘" placeholder clear the field. hid is only updated for a
 		// real match, so a placeholder pick keeps the previous hid.
-		if (selectedCity != null && !"".equals(selectedCity) && !"没有找到相关楼盘".equals(selectedCity)) {
-			activity.lpNameEdit.setText(selectedCity);
-			activity.hid = ((AddressRecord) activity.searchResults.get(itemPosition)).id;
+		if (selectedName != null && !"".equals(selectedName) && !"没有找到相关楼盘".equals(selectedName)) {
+			activity.lpNameEdit.setText(selectedName);
+			activity.hid = activity.searchResults.get(itemPosition).id;
 		} else {
 			activity.lpNameEdit.setText("");
 		}

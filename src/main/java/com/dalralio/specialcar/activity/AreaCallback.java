@@ -21,13 +21,13 @@ final class AreaCallback implements HttpManager.StringCallback {
 			JSONObject obj = new JSONObject(result);
 			JSONArray jsonArray = obj.getJSONArray("data");
 			// Rebuilds the sub-items so that index 0 is always a selected "不限" entry with an empty
-			// email, followed by one entry per data element.
+			// remark, followed by one entry per data element.
 			activity.popupThirdItems.clear();
 
 			ContactRecord a = new ContactRecord();
 			a.key = "不限";
 			a.selected = true;
-			a.email = "";
+			a.remark = "";
 
 			activity.popupThirdItems.add(a);
 
@@ -35,9 +35,9 @@ final class AreaCallback implements HttpManager.StringCallback {
 				JSONObject dObj = jsonArray.getJSONObject(i);
 				ContactRecord b = new ContactRecord();
 				b.key = dObj.optString("name");
-				b.phone = dObj.optString("value");
-				// email holds "remark"; ConfirmFilterClickListener sends it as stationFilter.
-				b.email = dObj.optString("remark");
+				b.value = dObj.optString("value");
+				// ConfirmFilterClickListener sends remark as stationFilter.
+				b.remark = dObj.optString("remark");
 				b.selected = false;
 
 				activity.popupThirdItems.add(b);

@@ -34,7 +34,7 @@ final class BespokeCallback implements HttpManager.StringCallback {
 				// Relies on selectedCar being set: HouseInfoLoadedHandler sets it and
 				// HouseDetailReceiver checks it before openBespoke.
 				intent.putExtra("spokeyhinfo", houseDetail.selectedCar.subsidyInfo);
-				intent.putExtra("spokestatu", houseDetail.selectedCar.carTypeTwo);
+				intent.putExtra("spokestatu", houseDetail.selectedCar.carTypeIs02);
 				intent.putExtra("spokeid", houseDetail.selectedCar.id);
 				intent.putExtra("housename", houseDetail.houseName);
 				intent.putExtra("houseid", houseDetail.houseId);

@@ -40,14 +40,12 @@ final class CommentsLoadCallback implements HttpManager.StringCallback {
 			}
 			for (int i = 0; i < dataArray.length(); i++) {
 				JSONObject itemJson = dataArray.getJSONObject(i);
-				LoginRecord uinfo = new LoginRecord();
-				// Server fields map onto the record's fields under other names: name to code,
-				// headImgUrl to detail, and so on.
-				uinfo.code = itemJson.optString("name");
-				uinfo.detail = itemJson.optString("headImgUrl");
-				uinfo.message = itemJson.optString("commentContent");
-				uinfo.success = itemJson.optBoolean("commentType");
-				houseDetail.commentList.add(uinfo);
+				LoginRecord comment = new LoginRecord();
+				comment.name = itemJson.optString("name");
+				comment.headImgUrl = itemJson.optString("headImgUrl");
+				comment.content = itemJson.optString("commentContent");
+				comment.good = itemJson.optBoolean("commentType");
+				houseDetail.commentList.add(comment);
 			}
 			houseDetail.commentCountText.setText("（" + houseDetail.pageCount + "）");
 			houseDetail.commentAdapter.notifyDataSetChanged();

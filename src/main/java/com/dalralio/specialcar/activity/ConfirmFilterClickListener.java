@@ -23,7 +23,7 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
 			ContactRecord b = (ContactRecord) iter.next();
 			if (b.selected) {
 				// The line list feeds stationFilter, and stationItems feeds lineFilter below.
-				activity.stationFilter = b.phone;
+				activity.stationFilter = b.value;
 				if ("不限".equals(b.key)) {
 					activity.stationFilterCount  = 0;
 				} else {
@@ -32,7 +32,7 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
 			}
 		}
 		
-		// A selected sub-item other than "不限" overrides the line's value with its email field; it
+		// A selected sub-item other than "不限" overrides the line's value with its remark; it
 		// shares the line's count, so the total stays at most 3.
 		iter = activity.popupThirdItems.iterator();
 		while (iter.hasNext()) {
@@ -41,7 +41,7 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
 				if ("不限".equals(b.key)) {
 					continue;
 				}
-				activity.stationFilter = b.email;
+				activity.stationFilter = b.remark;
 				activity.stationFilterCount  = 1;
 			}
 		}
@@ -50,7 +50,7 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
 		while (iter.hasNext()) {
 			ContactRecord b = (ContactRecord) iter.next();
 			if (b.selected) {
-				activity.lineFilter = b.phone;
+				activity.lineFilter = b.value;
 				if ("不限".equals(b.key)) {
 					activity.lineFilterCount = 0;
 				} else {
@@ -63,7 +63,7 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
 		while (iter.hasNext()) {
 			ContactRecord b = (ContactRecord) iter.next();
 			if (b.selected) {
-				activity.sortFilter = b.phone;
+				activity.sortFilter = b.value;
 				if ("不限".equals(b.key)) {
 					activity.sortFilterCount = 0;
 				} else {

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds six filter lists, each led by a selected "不限" entry with an empty phone, so index 0
+ * Builds six filter lists, each led by a selected "不限" entry with an empty value, so index 0
  * always means no filter.
  */
 final class FilterDataCallback implements HttpManager.StringCallback {
@@ -33,7 +33,7 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 
 			ContactRecord a = new ContactRecord();
 			a.key = "不限";
-			a.phone = "";
+			a.value = "";
 			a.selected = true;
 
 			activity.districtItems.add(a);
@@ -42,7 +42,7 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 				JSONObject dObj = jsonArray.getJSONObject(i);
 				ContactRecord b = new ContactRecord();
 				b.key = dObj.optString("name");
-				b.phone = dObj.optString("value");
+				b.value = dObj.optString("value");
 
 				activity.districtItems.add(b);
 			}
@@ -52,7 +52,7 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 
 			a = new ContactRecord();
 			a.key = "不限";
-			a.phone = "";
+			a.value = "";
 			a.selected = true;
 
 			activity.priceItems.add(a);
@@ -61,8 +61,8 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 				JSONObject dObj = jsonArray.getJSONObject(i);
 				ContactRecord b = new ContactRecord();
 				b.key = dObj.optString("name");
-				b.phone = dObj.optString("value");
-				b.email = dObj.optString("remark");
+				b.value = dObj.optString("value");
+				b.remark = dObj.optString("remark");
 
 				activity.priceItems.add(b);
 			}
@@ -72,31 +72,31 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 
 			a = new ContactRecord();
 			a.key = "不限";
-			a.phone = "";
+			a.value = "";
 			a.selected = true;
 
 			activity.layoutItems.add(a);
 
-			// A code other than ONE to FIVE still adds an entry, with key and phone left unset.
+			// A code other than ONE to FIVE still adds an entry, with key and value left unset.
 			for (int i = 0; i < jsonArray.length(); i++) {
 				String typeStr = jsonArray.getString(i);
 				ContactRecord b = new ContactRecord();
 				if ("ONE".equals(typeStr)) {
 					b.key = "1室";
-					b.phone = "1室";
+					b.value = "1室";
 				} else if ("TWO".equals(typeStr)) {
 					b.key = "2室";
-					b.phone = "2室";
+					b.value = "2室";
 				} else if ("THREE".equals(typeStr)) {
 					b.key = "3室";
-					b.phone = "3室";
+					b.value = "3室";
 				} else if ("FOUR".equals(typeStr)) {
 					b.key = "4室";
-					b.phone = "4室";
+					b.value = "4室";
 				} else if ("FIVE".equals(typeStr)) {
 					// FIVE is displayed as "5室及以上" but sent as "5室".
 					b.key = "5室及以上";
-					b.phone = "5室";
+					b.value = "5室";
 				}
 
 				activity.layoutItems.add(b);
@@ -107,7 +107,7 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 
 			a = new ContactRecord();
 			a.key = "不限";
-			a.phone = "";
+			a.value = "";
 			a.selected = true;
 
 			activity.lineItems.add(a);
@@ -115,10 +115,10 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject dObj = jsonArray.getJSONObject(i);
 				ContactRecord b = new ContactRecord();
-				// Line entries keep the id in label and send remark as their phone value.
-				b.label = dObj.optString("id");
+				// Line entries keep the id and send remark as their value.
+				b.id = dObj.optString("id");
 				b.key = dObj.optString("name");
-				b.phone = dObj.optString("remark");
+				b.value = dObj.optString("remark");
 
 				activity.lineItems.add(b);
 			}
@@ -128,7 +128,7 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 
 			a = new ContactRecord();
 			a.key = "不限";
-			a.phone = "";
+			a.value = "";
 			a.selected = true;
 
 			activity.stationItems.add(a);
@@ -137,7 +137,7 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 				JSONObject dObj = jsonArray.getJSONObject(i);
 				ContactRecord b = new ContactRecord();
 				b.key = dObj.optString("name");
-				b.phone = dObj.optString("value");
+				b.value = dObj.optString("value");
 
 				activity.stationItems.add(b);
 			}
@@ -146,7 +146,7 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 
 			a = new ContactRecord();
 			a.key = "不限";
-			a.phone = "";
+			a.value = "";
 			a.selected = true;
 
 			activity.extraItems.add(a);
@@ -158,23 +158,23 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 				switch (i) {
 				case 0:
 					b.key = "待售";
-					b.phone = "01";
+					b.value = "01";
 					break;
 				case 1:
 					b.key = "热销";
-					b.phone = "04";
+					b.value = "04";
 					break;
 				case 2:
 					b.key = "在售";
-					b.phone = "02";
+					b.value = "02";
 					break;
 				case 3:
 					b.key = "尾盘";
-					b.phone = "05";
+					b.value = "05";
 					break;
 				case 4:
 					b.key = "售罄";
-					b.phone = "03";
+					b.value = "03";
 				}
 
 				activity.extraItems.add(b);

@@ -325,8 +325,8 @@ public class HomePageActivity extends BaseActivity {
 			item.price = jsonObject.optInt("price");
 			item.name = jsonObject.optString("marketingName");
 			item.totalCount = jsonObject.optInt("zong");
-			item.reserved = jsonObject.optInt("yuyue");
-			item.subsidy = jsonObject.optInt("butie");
+			item.reserveCount = jsonObject.optInt("yuyue");
+			item.subsidyCount = jsonObject.optInt("butie");
 			JSONObject carObject = jsonObject.getJSONObject("specialCar");
 			String description = carObject.optString("description");
 			// The literal "null" is also treated as empty, because a JSON null read through
@@ -339,9 +339,9 @@ public class HomePageActivity extends BaseActivity {
 			}
 			item.carId = carObject.optString("id");
 			if ("02".equals(carObject.optString("carType"))) {
-				item.isCarType02 = true;
+				item.carTypeIs02 = true;
 			} else {
-				item.isCarType02 = false;
+				item.carTypeIs02 = false;
 			}
 			// 补贴行程、金额、单数
 			String journey = "02".equals(carObject.optString("subsidyJourney")) ? "往返"
@@ -449,7 +449,7 @@ public class HomePageActivity extends BaseActivity {
 				if (position != 0) {
 					activity.ivHouseListTip1.setTitle(activity.districtItems
 							.get(position).key);
-					activity.districtFilter = activity.districtItems.get(position).phone;
+					activity.districtFilter = activity.districtItems.get(position).value;
 				} else {
 					activity.ivHouseListTip1.setTitle("区域");
 					activity.districtFilter = "";
@@ -469,7 +469,7 @@ public class HomePageActivity extends BaseActivity {
 				if (position != 0) {
 					activity.ivHouseListTip2.setTitle(activity.priceItems
 							.get(position).key);
-					activity.priceFilter = activity.priceItems.get(position).email;
+					activity.priceFilter = activity.priceItems.get(position).remark;
 				} else {
 					activity.ivHouseListTip2.setTitle("价格");
 					activity.priceFilter = "";
@@ -488,7 +488,7 @@ public class HomePageActivity extends BaseActivity {
 				if (position != 0) {
 					activity.ivHouseListTip3.setTitle(activity.layoutItems
 							.get(position).key);
-					activity.layoutFilter = activity.layoutItems.get(position).phone;
+					activity.layoutFilter = activity.layoutItems.get(position).value;
 				} else {
 					activity.ivHouseListTip3.setTitle("户型");
 					activity.layoutFilter = "";
@@ -531,7 +531,7 @@ public class HomePageActivity extends BaseActivity {
 				// are requested.
 				if (position != 0) {
 					// 加载地铁站点
-					String parentId = activity.lineItems.get(position).label;
+					String parentId = activity.lineItems.get(position).id;
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("Q_parentId", parentId);
 					HttpManager.getInstance(activity.context, "ditieitem")

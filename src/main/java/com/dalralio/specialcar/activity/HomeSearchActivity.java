@@ -92,7 +92,7 @@ public class HomeSearchActivity extends BaseActivity {
 			JSONObject jsonObject = jsonArray.getJSONObject(index);
 			AddressRecord record = new AddressRecord();
 			record.id = jsonObject.optString("id");
-			record.city = jsonObject.optString("marketingName");
+			record.name = jsonObject.optString("marketingName");
 			record.address = jsonObject.optString("address");
 			// Each record keeps the keyword it was searched with, so the adapter can use it for
 			// that row.

@@ -28,7 +28,7 @@ final class HomeSpokeRequestCallback implements HttpManager.StringCallback {
 					Intent intent2 = new Intent(activity.context, ZCBespokeActivity.class);
 					intent2.putExtra("spokeyhinfo",
 							activity.selectedBespoke.subsidyInfo);
-					intent2.putExtra("spokestatu", activity.selectedBespoke.isCarType02);
+					intent2.putExtra("spokestatu", activity.selectedBespoke.carTypeIs02);
 					intent2.putExtra("spokeid", activity.selectedBespoke.carId);
 					intent2.putExtra("housename", activity.selectedBespoke.name);
 					intent2.putExtra("houseid", activity.selectedBespoke.houseId);

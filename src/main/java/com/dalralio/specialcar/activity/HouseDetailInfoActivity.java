@@ -344,9 +344,9 @@ public class HouseDetailInfoActivity extends BaseActivity {
 			}
 			car.surplus = carJson.optInt("surplus");
 			if ("02".equals(carJson.optString("carType"))) {
-				car.carTypeTwo = true;
+				car.carTypeIs02 = true;
 			} else {
-				car.carTypeTwo = false;
+				car.carTypeIs02 = false;
 			}
 			String journey = "02".equals(carJson.optString("subsidyJourney")) ? "\u5f80\u8fd4"
 					: "\u5355\u7a0b";

@@ -18,7 +18,7 @@ final class HouseInfoLoadedHandler implements CarListAdapter.HouseInfoListener {
 	}
 
 	@Override
-	public final void onHouseInfoLoaded(UserRecord carInfo) {
+	public final void onBookClick(UserRecord carInfo) {
 		// Stored before the branch so HouseDetailReceiver, which needs a non-null selection, can
 		// continue the booking after login.
 		houseDetail.selectedCar = carInfo;

@@ -26,7 +26,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
 			intent.putExtra("houseid",
 					homeSearch.resultItems.get(position).id);
 			intent.putExtra("housename",
-					homeSearch.resultItems.get(position).city);
+					homeSearch.resultItems.get(position).name);
 			homeSearch.startActivitySlideRight(intent);
 		}
 	}

@@ -311,7 +311,7 @@ public class SubsidyActivity extends BaseActivity {
 			JSONObject jsonObject = jsonArray.getJSONObject(index);
 			AddressRecord record = new AddressRecord();
 			record.id = jsonObject.optString("id");
-			record.city = jsonObject.optString("marketingName");
+			record.name = jsonObject.optString("marketingName");
 			record.address = jsonObject.optString("address");
 			record.keyword = keyword;
 			activity.houseList.add(record);

@@ -1,10 +1,9 @@
 package com.dalralio.specialcar.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
-
-import com.dalralio.specialcar.model.AddressRecord;
 
 final class SubsidyItemClickListener implements AdapterView.OnItemClickListener {
     final SubsidyActivity activity;
@@ -14,17 +13,17 @@ final class SubsidyItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Hiding the keyboard throws when nothing has focus, and that exception is ignored.
-        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         try {
             inputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
         } catch (Exception e) {
         }
         // Suppress the search that setText would otherwise trigger.
         this.activity.searchEnabled = false;
-        // Only the city of the picked record is copied into the name field.
-        this.activity.lpNameEdit.setText(((AddressRecord) this.activity.houseList.get(i)).city);
+        // Only the name of the picked record is copied into the name field.
+        this.activity.lpNameEdit.setText(this.activity.houseList.get(position).name);
         // The popup may never have been created.
         if (this.activity.listPopup != null) {
             this.activity.listPopup.dismiss();

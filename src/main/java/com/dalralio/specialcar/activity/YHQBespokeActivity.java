@@ -361,14 +361,14 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
             JSONObject item = dataArray.getJSONObject(index);
             AddressRecord record = new AddressRecord();
             record.id = item.optString("id");
-            record.city = item.optString("marketingName");
+            record.name = item.optString("marketingName");
             record.address = item.optString("address");
             record.keyword = keyword;
             searchResults.add(record);
         }
         if (searchResults.size() == 0) {
             AddressRecord emptyRecord = new AddressRecord();
-            emptyRecord.city = "没有找到相关楼盘";
+            emptyRecord.name = "没有找到相关楼盘";
             emptyRecord.keyword = "";
             searchResults.add(emptyRecord);
         }

@@ -68,7 +68,7 @@ public final class CarListAdapter extends BaseAdapter {
 		} else {
 			holder = (CarViewHolder) convertView.getTag();
 		}
-		if (car.carTypeTwo) {
+		if (car.carTypeIs02) {
 			holder.zhuanText.setVisibility(View.VISIBLE);
 		} else {
 			holder.zhuanText.setVisibility(View.GONE);
@@ -81,14 +81,14 @@ public final class CarListAdapter extends BaseAdapter {
 		holder.bookButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.onHouseInfoLoaded(car);
+				listener.onBookClick(car);
 			}
 		});
 		return convertView;
 	}
 
 	public interface HouseInfoListener {
-		void onHouseInfoLoaded(UserRecord car);
+		void onBookClick(UserRecord car);
 	}
 
 	private final class CarViewHolder {

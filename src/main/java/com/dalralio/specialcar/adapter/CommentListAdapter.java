@@ -46,7 +46,6 @@ public final class CommentListAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		// LoginRecord: code = 昵称, detail = 头像地址, message = 评价内容, success = 好评
 		LoginRecord comment = commentList.get(position);
 		final CommentViewHolder holder;
 		if (convertView == null) {
@@ -65,14 +64,14 @@ public final class CommentListAdapter extends BaseAdapter {
 		} else {
 			holder = (CommentViewHolder) convertView.getTag();
 		}
-		MyApplication.imageLoader.displayImage(comment.detail, holder.headImg);
-		holder.nameText.setText(comment.code);
-		if (comment.success) {
+		MyApplication.imageLoader.displayImage(comment.headImgUrl, holder.headImg);
+		holder.nameText.setText(comment.name);
+		if (comment.good) {
 			holder.typeImg.setImageResource(R.drawable.goodicon);
 		} else {
 			holder.typeImg.setImageResource(R.drawable.loseicon);
 		}
-		holder.contentText.setText(comment.message);
+		holder.contentText.setText(comment.content);
 		return convertView;
 	}
 

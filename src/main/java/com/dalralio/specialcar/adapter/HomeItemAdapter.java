@@ -73,7 +73,7 @@ public final class HomeItemAdapter extends BaseAdapter {
 					.findViewById(R.id.homepage_item_address);
 			holder.reserveCountText = (MyTextView) convertView
 					.findViewById(R.id.homepage_item_yuyuenumb);
-			holder.insuranceCountText = (MyTextView) convertView
+			holder.subsidyCountText = (MyTextView) convertView
 					.findViewById(R.id.homepage_item_butienumb);
 			holder.guideIcon = (ImageView) convertView
 					.findViewById(R.id.homepage_item_guize);
@@ -121,8 +121,8 @@ public final class HomeItemAdapter extends BaseAdapter {
 			holder.noPriceText.setVisibility(View.GONE);
 		}
 		holder.addressText.setText(homeItem.address);
-		holder.reserveCountText.setText(homeItem.reserved + "");
-		holder.insuranceCountText.setText(homeItem.subsidy + "");
+		holder.reserveCountText.setText(homeItem.reserveCount + "");
+		holder.subsidyCountText.setText(homeItem.subsidyCount + "");
 		holder.couponInfoText.setText(homeItem.subsidyInfo);
 		// A remainCount of -1 shows czLayout and hides noCzLayout. Any other value, including 0,
 		// does the reverse.
@@ -153,7 +153,7 @@ public final class HomeItemAdapter extends BaseAdapter {
 		} else {
 			holder.footerLayout.setVisibility(View.GONE);
 		}
-		if (homeItem.isCarType02) {
+		if (homeItem.carTypeIs02) {
 			holder.specialCarTag.setVisibility(View.VISIBLE);
 		} else {
 			holder.specialCarTag.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public final class HomeItemAdapter extends BaseAdapter {
 		MyTextView noPriceText;
 		MyTextView addressText;
 		MyTextView reserveCountText;
-		MyTextView insuranceCountText;
+		MyTextView subsidyCountText;
 		LinearLayout czLayout;
 		LinearLayout noCzLayout;
 		LinearLayout sfjsLayout;

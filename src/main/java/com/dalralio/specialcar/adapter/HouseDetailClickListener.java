@@ -10,11 +10,11 @@ import com.dalralio.specialcar.model.CarApplyItem;
  */
 final class HouseDetailClickListener implements View.OnClickListener {
 	private final CarApplyItem house;
-	final CarApplyAdapter fragment;
+	final CarApplyAdapter adapter;
 
-	HouseDetailClickListener(CarApplyAdapter fragment,
+	HouseDetailClickListener(CarApplyAdapter adapter,
 			CarApplyItem house){
-		this.fragment=fragment;
+		this.adapter=adapter;
         this.house=house;
     }
     
@@ -23,7 +23,7 @@ final class HouseDetailClickListener implements View.OnClickListener {
         Intent intent=new Intent("com.dalralio.homepage.onitemclick");
         intent.putExtra("houseId", house.houseId);
         intent.putExtra("houseName", house.marketingName);
-        fragment.context.sendBroadcast(intent);
+        adapter.context.sendBroadcast(intent);
     }
     
 }

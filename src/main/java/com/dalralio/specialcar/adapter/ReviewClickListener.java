@@ -10,11 +10,11 @@ import com.dalralio.specialcar.model.CarApplyItem;
  */
 final class ReviewClickListener implements View.OnClickListener {
 	private final CarApplyItem house;
-	final CarApplyAdapter fragment;
+	final CarApplyAdapter adapter;
 
-	ReviewClickListener(CarApplyAdapter fragment,
+	ReviewClickListener(CarApplyAdapter adapter,
 			CarApplyItem house){
-		this.fragment=fragment;
+		this.adapter=adapter;
         this.house=house;
     }
     
@@ -25,7 +25,7 @@ final class ReviewClickListener implements View.OnClickListener {
             Intent intent=new Intent("com.dalralio.homemine.pingjia");
             // The "houseId" extra carries the record's id field, not its houseId field.
             intent.putExtra("houseId", house.id);
-            fragment.context.sendBroadcast(intent);
+            adapter.context.sendBroadcast(intent);
     	}
     }
     

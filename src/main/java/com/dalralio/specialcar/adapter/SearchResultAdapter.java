@@ -18,7 +18,7 @@ import com.dalralio.specialcar.view.MyTextView;
 import java.util.List;
 
 /**
- * Adapter for search results. Each row shows the city with the matching keyword text in red, plus
+ * Adapter for search results. Each row shows the name with the matching keyword text in red, plus
  * the address.
  */
 public final class SearchResultAdapter extends BaseAdapter {
@@ -63,29 +63,29 @@ public final class SearchResultAdapter extends BaseAdapter {
 			holder = (SearchResultViewHolder) convertView.getTag();
 		}
 		
-		holder.nameText.setText(searchResult.city);
+		holder.nameText.setText(searchResult.name);
 		
-		// Shows city with the first occurrence of keyword in red. This replaces the plain text
+		// Shows the name with the first occurrence of keyword in red. This replaces the plain text
 		// set just above.
-		setValue(searchResult.keyword, searchResult.city, holder.nameText);	
+		highlightKeyword(searchResult.keyword, searchResult.name, holder.nameText);	
 		holder.addressText.setText(searchResult.address);	
 		return convertView;
 	}
 	
-	// 将urlgu中valu出现的位置标红后显示到tv
-	private void setValue(String valu,String urlgu,TextView tv){
-		// Only the first match is colored. Example: urlgu "abcde" and valu "cd" give gg 2 and a
+	// 将text中keyword出现的位置标红后显示到tv
+	private void highlightKeyword(String keyword,String text,TextView tv){
+		// Only the first match is colored. Example: text "abcde" and keyword "cd" give start 2 and a
 		// span from 2 to 4. Both strings must be non-null, since only setSpan is guarded.
-		int gg = urlgu.indexOf(valu);
-		int length = valu.length();
+		int start = text.indexOf(keyword);
+		int length = keyword.length();
 		//创建一个SpannableStringBuilder对象
-		SpannableStringBuilder builder = new SpannableStringBuilder(urlgu);
+		SpannableStringBuilder builder = new SpannableStringBuilder(text);
 		//设置颜色
 		ForegroundColorSpan redSpan =new ForegroundColorSpan(Color.RED);
-		// If valu is not found, gg is -1, so setSpan throws and the text is shown with no color.
+		// If keyword is not found, start is -1, so setSpan throws and the text is shown with no color.
 		try {
 			// 局部变色
-			builder.setSpan(redSpan, gg, gg + length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(redSpan, start, start + length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

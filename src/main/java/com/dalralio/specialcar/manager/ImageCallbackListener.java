@@ -47,10 +47,10 @@ final class ImageCallbackListener implements ImageSDCardCache.OnImageSDCallbackL
 				}
 				opts.inSampleSize = be;
 			} else {
-				if (loader.sampleSize > 1) {
+				if (loader.unsampledLoads > 1) {
 					// Counts down the loads set by setImageMode; bound-based sampling resumes at
 					// 1.
-					loader.sampleSize = loader.sampleSize - 1;
+					loader.unsampledLoads = loader.unsampledLoads - 1;
 				} else {
 					loader.sampleEnabled = true;
 				}

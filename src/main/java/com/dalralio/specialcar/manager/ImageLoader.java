@@ -33,15 +33,15 @@ public final class ImageLoader {
 	int placeholderResId = R.drawable.asy_default;
 	private ImageSDCardCache.OnImageSDCallbackListener callback = new ImageCallbackListener(this);
 	boolean sampleEnabled = true;
-	int sampleSize = 1;
+	int unsampledLoads = 1;
 
 	/**
-	 * Turns off bound-based sampling. The callback then counts size down on each successful load
+	 * Turns off bound-based sampling. The callback then counts unsampledLoads down on each successful load
 	 * and re-enables sampling when it reaches 1. In this mode images decode without sampling.
 	 */
 	public final void setImageMode(int size) {
 		sampleEnabled = false;
-		sampleSize = size;
+		unsampledLoads = size;
 	}
 
 	public final void initCache(Context context) {

@@ -48,7 +48,7 @@ public class MyApplication extends Application{
 		// 当前城市：PrefsStore 中没有时为上海
 		PrefsStore.getInstance(appContext);
 		currentCity.setName("".equals(PrefsStore.getCityName()) ? "上海" : PrefsStore.getCityName());
-		currentCity.setValue("".equals(PrefsStore.getCityValue()) ? "310000" : PrefsStore.getCityValue());
+		currentCity.setCityId("".equals(PrefsStore.getCityValue()) ? "310000" : PrefsStore.getCityValue());
 		// 取微信 appSecret，有保存的登录时静默登录
 		String unionId = PrefsStore.getUnionId();
 		WxApiManager.getInstance().fetchUserByUnionId(appContext, unionId == null ? "" : unionId);

@@ -6,5 +6,5 @@ public final class AddressRecord implements Serializable {
    public String keyword;
    public String id;
    public String address;
-   public String city;
+   public String name;
 }

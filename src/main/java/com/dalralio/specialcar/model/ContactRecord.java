@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 public final class ContactRecord implements Serializable {
    public String key;
-   public String label;
-   public String email;
-   public String phone;
+   public String id;
+   public String remark;
+   public String value;
    public boolean selected = false;
 }

@@ -14,8 +14,8 @@ public final class HomeItem implements Serializable {
    public int price;
    public int remainCount;
    public int totalCount;
-   public int reserved;
-   public int subsidy;
-   public boolean isCarType02;
+   public int reserveCount;
+   public int subsidyCount;
+   public boolean carTypeIs02;
    public boolean hasDescription;
 }

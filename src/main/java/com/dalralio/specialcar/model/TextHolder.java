@@ -2,7 +2,7 @@ package com.dalralio.specialcar.model;
 
 public final class TextHolder {
    private String name;
-   private String value;
+   private String cityId;
 
    public final void setName(String name) {
       this.name = name;
@@ -13,10 +13,10 @@ public final class TextHolder {
    }
 
    public final String getCityId() {
-      return this.value;
+      return this.cityId;
    }
 
-   public final void setValue(String value) {
-      this.value = value;
+   public final void setCityId(String cityId) {
+      this.cityId = cityId;
    }
 }

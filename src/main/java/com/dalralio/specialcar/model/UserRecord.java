@@ -7,5 +7,5 @@ public final class UserRecord implements Serializable {
    public String description;
    public String subsidyInfo;
    public int surplus;
-   public boolean carTypeTwo;
+   public boolean carTypeIs02;
 }
