@@ -19,7 +19,7 @@ final class ApplyFilterRunnable implements Runnable {
 		confirmListener.activity.currentPage = 1;
 		confirmListener.activity.loadData(MyApplication.currentCity.getCityId(), confirmListener.activity.currentPage,
 				confirmListener.activity.districtFilter, confirmListener.activity.priceFilter,
-				confirmListener.activity.layoutFilter, confirmListener.activity.stationFilter,
-				confirmListener.activity.lineFilter, confirmListener.activity.sortFilter, true);
+				confirmListener.activity.layoutFilter, confirmListener.activity.subwayFilter,
+				confirmListener.activity.typeFilter, confirmListener.activity.statusFilter, true);
 	}
 }

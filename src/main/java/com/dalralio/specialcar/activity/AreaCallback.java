@@ -36,7 +36,7 @@ final class AreaCallback implements HttpManager.StringCallback {
 				ContactRecord b = new ContactRecord();
 				b.key = dObj.optString("name");
 				b.value = dObj.optString("value");
-				// ConfirmFilterClickListener sends remark as stationFilter.
+				// ConfirmFilterClickListener sends remark as subwayFilter.
 				b.remark = dObj.optString("remark");
 				b.selected = false;
 

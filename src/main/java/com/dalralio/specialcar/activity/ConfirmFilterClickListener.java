@@ -18,16 +18,15 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Each dimension counts 1 unless its "不限" entry is selected; if several entries were
 		// selected, the last one wins.
-		Iterator iter = activity.lineItems.iterator();
+		Iterator<ContactRecord> iter = activity.lineItems.iterator();
 		while (iter.hasNext()) {
-			ContactRecord b = (ContactRecord) iter.next();
+			ContactRecord b = iter.next();
 			if (b.selected) {
-				// The line list feeds stationFilter, and stationItems feeds lineFilter below.
-				activity.stationFilter = b.value;
+				activity.subwayFilter = b.value;
 				if ("不限".equals(b.key)) {
-					activity.stationFilterCount  = 0;
+					activity.subwayFilterCount  = 0;
 				} else {
-					activity.stationFilterCount  = 1;
+					activity.subwayFilterCount  = 1;
 				}
 			}
 		}
@@ -36,45 +35,45 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
 		// shares the line's count, so the total stays at most 3.
 		iter = activity.popupThirdItems.iterator();
 		while (iter.hasNext()) {
-			ContactRecord b = (ContactRecord) iter.next();
+			ContactRecord b = iter.next();
 			if (b.selected) {
 				if ("不限".equals(b.key)) {
 					continue;
 				}
-				activity.stationFilter = b.remark;
-				activity.stationFilterCount  = 1;
+				activity.subwayFilter = b.remark;
+				activity.subwayFilterCount  = 1;
 			}
 		}
 
-		iter = activity.stationItems.iterator();
+		iter = activity.typeItems.iterator();
 		while (iter.hasNext()) {
-			ContactRecord b = (ContactRecord) iter.next();
+			ContactRecord b = iter.next();
 			if (b.selected) {
-				activity.lineFilter = b.value;
+				activity.typeFilter = b.value;
 				if ("不限".equals(b.key)) {
-					activity.lineFilterCount = 0;
+					activity.typeFilterCount = 0;
 				} else {
-					activity.lineFilterCount = 1;
+					activity.typeFilterCount = 1;
 				}
 			}
 		}
 
-		iter = activity.extraItems.iterator();
+		iter = activity.statusItems.iterator();
 		while (iter.hasNext()) {
-			ContactRecord b = (ContactRecord) iter.next();
+			ContactRecord b = iter.next();
 			if (b.selected) {
-				activity.sortFilter = b.value;
+				activity.statusFilter = b.value;
 				if ("不限".equals(b.key)) {
-					activity.sortFilterCount = 0;
+					activity.statusFilterCount = 0;
 				} else {
-					activity.sortFilterCount = 1;
+					activity.statusFilterCount = 1;
 				}
 			}
 		}
 
-		// The sum ranges from 0 to 3; for example, a line and a sort chosen with the station at
+		// The sum ranges from 0 to 3; for example, a line and a status chosen with the station at
 		// "不限" gives 2.
-		activity.activeFilterCount = (activity.stationFilterCount + activity.lineFilterCount + activity.sortFilterCount);
+		activity.activeFilterCount = (activity.subwayFilterCount + activity.typeFilterCount + activity.statusFilterCount);
 		
 		if (activity.activeFilterCount > 0) {
 			activity.ivHouseListTip4.show();
@@ -84,12 +83,12 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
 		}
 		// Pending indices become confirmed only here; MoreFilterClickListener restores them when
 		// the popup is reopened.
-		activity.confirmedLineIndex = activity.selectedLineIndex;
-		activity.confirmedSecondIndex = activity.selectedSecondIndex;
-		activity.confirmedThirdIndex = activity.selectedThirdIndex;
-		activity.confirmedFourthIndex = activity.selectedFourthIndex;
-		activity.confirmedThirdItems.clear();
-		activity.confirmedThirdItems.addAll(activity.popupThirdItems);
+		activity.confirmedSubwayIndex = activity.subwayIndex;
+		activity.confirmedTypeIndex = activity.typeIndex;
+		activity.confirmedStatusIndex = activity.statusIndex;
+		activity.confirmedStationIndex = activity.stationIndex;
+		activity.confirmedStationItems.clear();
+		activity.confirmedStationItems.addAll(activity.popupThirdItems);
 		
 		activity.popupWindow.dismiss();
 		activity.ivHouseListTip4.unselect();

@@ -124,14 +124,14 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 			}
 
 			jsonArray = data.getJSONArray("listbusiness");
-			activity.stationItems.clear();
+			activity.typeItems.clear();
 
 			a = new ContactRecord();
 			a.key = "不限";
 			a.value = "";
 			a.selected = true;
 
-			activity.stationItems.add(a);
+			activity.typeItems.add(a);
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject dObj = jsonArray.getJSONObject(i);
@@ -139,17 +139,17 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 				b.key = dObj.optString("name");
 				b.value = dObj.optString("value");
 
-				activity.stationItems.add(b);
+				activity.typeItems.add(b);
 			}
 
-			activity.extraItems.clear();
+			activity.statusItems.clear();
 
 			a = new ContactRecord();
 			a.key = "不限";
 			a.value = "";
 			a.selected = true;
 
-			activity.extraItems.add(a);
+			activity.statusItems.add(a);
 
 			// The five extra options are fixed here rather than read from the response; list order
 			// differs from code order (01, 04, 02, 05, 03).
@@ -177,33 +177,33 @@ final class FilterDataCallback implements HttpManager.StringCallback {
 					b.value = "03";
 				}
 
-				activity.extraItems.add(b);
+				activity.statusItems.add(b);
 			}
 
-			// pendingRefresh becomes true only after every list parsed; while it is false,
+			// codeListLoaded becomes true only after every list parsed; while it is false,
 			// pull-down calls requestCodeList instead of loading the list.
 			HomePageActivity.markFirst(activity);
-			activity.pendingRefresh = true;
+			activity.codeListLoaded = true;
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			activity.pendingRefresh = false;
+			activity.codeListLoaded = false;
 		}
 
 		// The list is loaded whether or not parsing succeeded, using the current page and filters.
 		activity.loadData(MyApplication.currentCity.getCityId(), activity.currentPage,
 				activity.districtFilter, activity.priceFilter,
-				activity.layoutFilter, activity.stationFilter,
-				activity.lineFilter, activity.sortFilter, true);
+				activity.layoutFilter, activity.subwayFilter,
+				activity.typeFilter, activity.statusFilter, true);
 	}
 
 	@Override
 	public final void onFailure() {
-		// A failure still loads the list; clearing pendingRefresh makes the next pull-down retry
+		// A failure still loads the list; clearing codeListLoaded makes the next pull-down retry
 		// the filter data.
-		activity.pendingRefresh = false;
+		activity.codeListLoaded = false;
 		activity.loadData(MyApplication.currentCity.getCityId(), activity.currentPage,
 				activity.districtFilter, activity.priceFilter, activity.layoutFilter,
-				activity.stationFilter, activity.lineFilter, activity.sortFilter, true);
+				activity.subwayFilter, activity.typeFilter, activity.statusFilter, true);
 	}
 }

@@ -12,7 +12,7 @@ final class FinishLoadRunnable implements Runnable {
 	public final void run() {
 		activity.pullRefreshListView.onPullUpRefreshComplete();
 		activity.pullRefreshListView.onPullDownRefreshComplete();
-		activity.hideLoading();
+		activity.updateRefreshTime();
 		// Passes false once the last page is reached; for example, currentPage 5 of totalPages 5.
 		if (activity.currentPage >= activity.totalPages) {
 			activity.pullRefreshListView.setScrollLoadEnabled(false);

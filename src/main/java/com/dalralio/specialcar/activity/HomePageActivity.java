@@ -55,7 +55,7 @@ public class HomePageActivity extends BaseActivity {
 	/**
 	 * Backing list of HomeItemAdapter. parseList appends pages to it and clears it on refresh.
 	 */
-	List<HomeItem> lstReports = new ArrayList<HomeItem>();
+	List<HomeItem> houseList = new ArrayList<HomeItem>();
 	ImageView toTopImage;
 
 	ListView listView;
@@ -83,22 +83,22 @@ public class HomePageActivity extends BaseActivity {
 	Handler handler = new Handler();
 
 	List<ContactRecord> popupThirdItems = new ArrayList<ContactRecord>();
-	List<ContactRecord> confirmedThirdItems = new ArrayList<ContactRecord>();
-	int stationFilterCount = 0;
-	int lineFilterCount = 0;
-	int sortFilterCount = 0;
+	List<ContactRecord> confirmedStationItems = new ArrayList<ContactRecord>();
+	int subwayFilterCount = 0;
+	int typeFilterCount = 0;
+	int statusFilterCount = 0;
 
 	private LinearLayout searchBtn, hhkfsBtn;
 	List<ContactRecord> districtItems = new ArrayList<ContactRecord>();
 	List<ContactRecord> priceItems = new ArrayList<ContactRecord>();
 	List<ContactRecord> layoutItems = new ArrayList<ContactRecord>();
 	List<ContactRecord> lineItems = new ArrayList<ContactRecord>();
-	List<ContactRecord> stationItems = new ArrayList<ContactRecord>();
-	List<ContactRecord> extraItems = new ArrayList<ContactRecord>();
-	int confirmedLineIndex, confirmedFourthIndex, confirmedSecondIndex,
-			confirmedThirdIndex, activeFilterCount = 0;
-	int selectedLineIndex, selectedSecondIndex, selectedThirdIndex, selectedFourthIndex;
-	boolean initialLoaded = false, pendingRefresh = false;
+	List<ContactRecord> typeItems = new ArrayList<ContactRecord>();
+	List<ContactRecord> statusItems = new ArrayList<ContactRecord>();
+	int confirmedSubwayIndex, confirmedStationIndex, confirmedTypeIndex,
+			confirmedStatusIndex, activeFilterCount = 0;
+	int subwayIndex, typeIndex, statusIndex, stationIndex;
+	boolean initialLoaded = false, codeListLoaded = false;
 
 	// 当前页
 	int currentPage = 1;
@@ -110,11 +110,11 @@ public class HomePageActivity extends BaseActivity {
 	String priceFilter = "";
 	// 居室
 	String layoutFilter = "";
-	String stationFilter = "";
-	String lineFilter = "";
-	String sortFilter = "";
+	String subwayFilter = "";
+	String typeFilter = "";
+	String statusFilter = "";
 
-	private LinearLayout houseList1, houseList2, houseList3, houseList4;
+	private LinearLayout tipLayout1, tipLayout2, tipLayout3, tipLayout4;
 	TextImgBtn ivHouseListTip1, ivHouseListTip2, ivHouseListTip3,
 			ivHouseListTip4;
 
@@ -127,10 +127,10 @@ public class HomePageActivity extends BaseActivity {
 		mTopRightBtn.setButtonText("上海");
 
 		toTopImage = (ImageView) findViewById(R.id.homepage_totopimg);
-		toTopImage.setAlpha((float) 0.5);
+		toTopImage.setAlpha(0.5f);
 
 		pullRefreshListView = (PullToRefreshListView) findViewById(R.id.homepage_pullview);
-		listView = (ListView) pullRefreshListView.getRefreshableView();
+		listView = pullRefreshListView.getRefreshableView();
 		listView.setDividerHeight(0);
 		// 添加头部
 		View viewTop = inflateView(context, R.layout.homepage_pullview);
@@ -157,13 +157,13 @@ public class HomePageActivity extends BaseActivity {
 		hhkfsBtn = (LinearLayout) viewTop.findViewById(R.id.homepage_hhkfsbtn);
 
 		// 过滤
-		houseList1 = (LinearLayout) viewTop
+		tipLayout1 = (LinearLayout) viewTop
 				.findViewById(R.id.homepage_tiplayout1);
-		houseList2 = (LinearLayout) viewTop
+		tipLayout2 = (LinearLayout) viewTop
 				.findViewById(R.id.homepage_tiplayout2);
-		houseList3 = (LinearLayout) viewTop
+		tipLayout3 = (LinearLayout) viewTop
 				.findViewById(R.id.homepage_tiplayout3);
-		houseList4 = (LinearLayout) viewTop
+		tipLayout4 = (LinearLayout) viewTop
 				.findViewById(R.id.homepage_tiplayout4);
 		ivHouseListTip1 = (TextImgBtn) viewTop
 				.findViewById(R.id.homepage_tip1);
@@ -182,7 +182,7 @@ public class HomePageActivity extends BaseActivity {
 		// The header is added before setAdapter, which older ListView versions require. It also
 		// shifts every item position in the item click listener by one.
 		listView.addHeaderView(viewTop);
-		adapter = new HomeItemAdapter(context, lstReports);
+		adapter = new HomeItemAdapter(context, houseList);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new ListScrollListener(this));
 		pullRefreshListView.setScrollLoadEnabled(true);
@@ -235,10 +235,10 @@ public class HomePageActivity extends BaseActivity {
 		lv_pop2.setOnItemClickListener(new HomePageListItemClickListener(this));
 		popupThirdList.setOnItemClickListener(new HomePageCheckableItemClickListener(this));
 
-		houseList1.setOnClickListener(new HomePageFilterAllClickListener(this));
-		houseList2.setOnClickListener(new HomePageFilterSecondClickListener(this));
-		houseList3.setOnClickListener(new HomePageFilterThirdClickListener(this));
-		houseList4.setOnClickListener(new MoreFilterClickListener(this));
+		tipLayout1.setOnClickListener(new HomePageFilterAllClickListener(this));
+		tipLayout2.setOnClickListener(new HomePageFilterSecondClickListener(this));
+		tipLayout3.setOnClickListener(new HomePageFilterThirdClickListener(this));
+		tipLayout4.setOnClickListener(new MoreFilterClickListener(this));
 
 		ditie.setOnClickListener(new FirstTabClickListener(this));
 		leixing.setOnClickListener(new SecondTabClickListener(this));
@@ -257,7 +257,7 @@ public class HomePageActivity extends BaseActivity {
 	}
 
 	// 刷新时间
-	void hideLoading() {
+	void updateRefreshTime() {
 		long currentTimeMillis = System.currentTimeMillis();
 		// Gives an empty label only when the clock reads 0. Otherwise the label is formatted as
 		// MM-dd HH:mm.
@@ -313,7 +313,7 @@ public class HomePageActivity extends BaseActivity {
 		// Clearing happens only after the response parsed as JSON, so a failed refresh keeps the
 		// old rows.
 		if (refresh) {
-			activity.lstReports.clear();
+			activity.houseList.clear();
 		}
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -363,7 +363,7 @@ public class HomePageActivity extends BaseActivity {
 					+ DensityUtil.dpToPx(activity.context, 80.0F) + "/h/"
 					+ DensityUtil.dpToPx(activity.context, 60.0F)
 					+ "/q/40/format/JPG";
-			activity.lstReports.add(item);
+			activity.houseList.add(item);
 		}
 		// With page 3 and totalPages 3, scroll loading stops. Any page at or past totalPages counts
 		// as the last.
@@ -519,7 +519,7 @@ public class HomePageActivity extends BaseActivity {
 					iterator.next().selected = false;
 				}
 				activity.lineItems.get(position).selected = true;
-				activity.selectedLineIndex = position;
+				activity.subwayIndex = position;
 				// Station checks are cleared whenever a different line is picked, so no station
 				// from the previous line stays selected.
 				Iterator<ContactRecord> stationIterator = activity.popupThirdItems
@@ -546,26 +546,26 @@ public class HomePageActivity extends BaseActivity {
 			}
 			break;
 		case 2:
-			if (!activity.stationItems.get(position).selected) {
-				Iterator<ContactRecord> iterator = activity.stationItems
+			if (!activity.typeItems.get(position).selected) {
+				Iterator<ContactRecord> iterator = activity.typeItems
 						.iterator();
 				while (iterator.hasNext()) {
 					iterator.next().selected = false;
 				}
-				activity.stationItems.get(position).selected = true;
-				activity.selectedSecondIndex = position;
+				activity.typeItems.get(position).selected = true;
+				activity.typeIndex = position;
 				activity.popupSecondAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 3:
-			if (!activity.extraItems.get(position).selected) {
-				Iterator<ContactRecord> iterator = activity.extraItems
+			if (!activity.statusItems.get(position).selected) {
+				Iterator<ContactRecord> iterator = activity.statusItems
 						.iterator();
 				while (iterator.hasNext()) {
 					iterator.next().selected = false;
 				}
-				activity.extraItems.get(position).selected = true;
-				activity.selectedThirdIndex = position;
+				activity.statusItems.get(position).selected = true;
+				activity.statusIndex = position;
 				activity.popupSecondAdapter.notifyDataSetChanged();
 			}
 			break;

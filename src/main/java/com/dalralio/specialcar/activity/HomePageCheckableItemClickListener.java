@@ -18,7 +18,7 @@ final class HomePageCheckableItemClickListener implements AdapterView.OnItemClic
 			item.selected = false;
 		}
 		activity.popupThirdItems.get(position).selected = true;
-		activity.selectedFourthIndex = position;
+		activity.stationIndex = position;
 		activity.popupThirdAdapter.notifyDataSetChanged();
 	}
 

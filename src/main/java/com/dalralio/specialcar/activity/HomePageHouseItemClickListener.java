@@ -15,8 +15,8 @@ final class HomePageHouseItemClickListener implements AdapterView.OnItemClickLis
         if (position > 0) {
             Intent intent = new Intent("com.dalralio.homepage.onitemclick");
             int index = position - 1;
-            intent.putExtra("houseId", activity.lstReports.get(index).houseId);
-            intent.putExtra("houseName", activity.lstReports.get(index).name);
+            intent.putExtra("houseId", activity.houseList.get(index).houseId);
+            intent.putExtra("houseName", activity.houseList.get(index).name);
             activity.sendBroadcast(intent);
         }
     }

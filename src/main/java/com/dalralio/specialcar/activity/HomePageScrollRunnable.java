@@ -5,7 +5,7 @@ final class HomePageScrollRunnable implements Runnable {
     public final void run() {
         activity.listView.setSelection(0);
         activity.pullRefreshListView.startRefresh();
-        activity.hideLoading();
+        activity.updateRefreshTime();
     }
 
     HomePageScrollRunnable(HomePageActivity activity) {

@@ -35,11 +35,11 @@ final class ListLoadCallback implements HttpManager.StringCallback {
 			
 			activity.pullRefreshListView.onPullUpRefreshComplete();
 			activity.pullRefreshListView.onPullDownRefreshComplete();
-			activity.hideLoading();
+			activity.updateRefreshTime();
 		}
-		// bgLayout is shown only when lstReports is empty after the attempt, whether it succeeded
+		// bgLayout is shown only when houseList is empty after the attempt, whether it succeeded
 		// or failed.
-		if (activity.lstReports.size() > 0) {
+		if (activity.houseList.size() > 0) {
 			activity.bgLayout.setVisibility(View.GONE);
 		} else {
 			activity.bgLayout.setVisibility(View.VISIBLE);
@@ -55,9 +55,9 @@ final class ListLoadCallback implements HttpManager.StringCallback {
 		
 		activity.pullRefreshListView.onPullUpRefreshComplete();
 		activity.pullRefreshListView.onPullDownRefreshComplete();
-		activity.hideLoading();
-		// The empty-list background follows lstReports even though nothing new arrived.
-		if (activity.lstReports.size() > 0) {
+		activity.updateRefreshTime();
+		// The empty-list background follows houseList even though nothing new arrived.
+		if (activity.houseList.size() > 0) {
 			activity.bgLayout.setVisibility(View.GONE);
 		} else {
 			activity.bgLayout.setVisibility(View.VISIBLE);

@@ -37,51 +37,51 @@ final class MoreFilterClickListener implements View.OnClickListener {
 		}
 		// Each get() requires the confirmed index to lie within its list; index 0 is the "不限"
 		// entry.
-		activity.lineItems.get(activity.confirmedLineIndex).selected = true;
+		activity.lineItems.get(activity.confirmedSubwayIndex).selected = true;
 		// The third list is shown only when a line other than index 0 is confirmed.
-		if (activity.confirmedLineIndex == 0) {
+		if (activity.confirmedSubwayIndex == 0) {
 			activity.popupThirdList.setVisibility(View.GONE);
 		} else {
 			activity.popupThirdList.setVisibility(View.VISIBLE);
 		}
 		activity.popupFirstItems.addAll(activity.lineItems);
 
-		iter = activity.stationItems.iterator();
+		iter = activity.typeItems.iterator();
 		while (iter.hasNext()) {
 			ContactRecord b = iter.next();
 			b.selected = false;
 		}
-		activity.stationItems.get(activity.confirmedSecondIndex).selected = true;
+		activity.typeItems.get(activity.confirmedTypeIndex).selected = true;
 
-		iter = activity.extraItems.iterator();
+		iter = activity.statusItems.iterator();
 		while (iter.hasNext()) {
 			ContactRecord b = iter.next();
 			b.selected = false;
 		}
-		activity.extraItems.get(activity.confirmedThirdIndex).selected = true;
+		activity.statusItems.get(activity.confirmedStatusIndex).selected = true;
 
 		// A line picked since may have refilled the sub-items, so the confirmed line's come back.
 		activity.popupThirdItems.clear();
-		activity.popupThirdItems.addAll(activity.confirmedThirdItems);
-		// The fourth index is restored only when a line is confirmed and its sub-items exist;
-		// otherwise the sub-items are cleared and both fourth indices reset to 0.
-		if ((activity.confirmedLineIndex > 0) && (activity.popupThirdItems.size() > 0)) {
+		activity.popupThirdItems.addAll(activity.confirmedStationItems);
+		// The station index is restored only when a line is confirmed and its sub-items exist;
+		// otherwise the sub-items are cleared and both station indices reset to 0.
+		if ((activity.confirmedSubwayIndex > 0) && (activity.popupThirdItems.size() > 0)) {
 			iter = activity.popupThirdItems.iterator();
 			while (iter.hasNext()) {
 				ContactRecord b = iter.next();
 				b.selected = false;
 			}
-			activity.popupThirdItems.get(activity.confirmedFourthIndex).selected = true;
-			activity.selectedFourthIndex = activity.confirmedFourthIndex;
+			activity.popupThirdItems.get(activity.confirmedStationIndex).selected = true;
+			activity.stationIndex = activity.confirmedStationIndex;
 		} else {
 			activity.popupThirdItems.clear();
-			activity.confirmedFourthIndex = 0;
-			activity.selectedFourthIndex = 0;
+			activity.confirmedStationIndex = 0;
+			activity.stationIndex = 0;
 		}
 
-		activity.selectedLineIndex = activity.confirmedLineIndex;
-		activity.selectedSecondIndex = activity.confirmedSecondIndex;
-		activity.selectedThirdIndex = activity.confirmedThirdIndex;
+		activity.subwayIndex = activity.confirmedSubwayIndex;
+		activity.typeIndex = activity.confirmedTypeIndex;
+		activity.statusIndex = activity.confirmedStatusIndex;
 		
 		activity.popupMode = 1;
 		HomePageActivity.highlightTab(activity, activity.ditie);

@@ -18,11 +18,11 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 	@Override
 	public final void onPullDownToRefresh() {
 		activity.currentPage = 1;
-		// While pendingRefresh is false, the filter data is requested again instead of the list.
-		if (activity.pendingRefresh) {
+		// While codeListLoaded is false, the filter data is requested again instead of the list.
+		if (activity.codeListLoaded) {
 			activity.loadData(MyApplication.currentCity.getCityId(), activity.currentPage,
 					activity.districtFilter, activity.priceFilter, activity.layoutFilter,
-					activity.stationFilter, activity.lineFilter, activity.sortFilter, true);
+					activity.subwayFilter, activity.typeFilter, activity.statusFilter, true);
 		} else {
 			HomePageActivity.requestCodeList(activity);
 		}
@@ -37,7 +37,7 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 			activity.currentPage += 1;
 			activity.loadData(MyApplication.currentCity.getCityId(), activity.currentPage,
 					activity.districtFilter, activity.priceFilter, activity.layoutFilter,
-					activity.stationFilter, activity.lineFilter, activity.sortFilter, false);
+					activity.subwayFilter, activity.typeFilter, activity.statusFilter, false);
 		} else {
 			// NO_MORE_DATA is set only when currentPage equals totalPages exactly; if currentPage
 			// is past it, only the final call runs.

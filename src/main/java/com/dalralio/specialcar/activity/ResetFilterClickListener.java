@@ -18,18 +18,18 @@ final class ResetFilterClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Resets only the pending selection; the confirmed indices and the applied filters stay
 		// until confirm is pressed.
-		activity.selectedLineIndex = 0;
-		activity.selectedSecondIndex  = 0;
-		activity.selectedThirdIndex  = 0;
+		activity.subwayIndex = 0;
+		activity.typeIndex  = 0;
+		activity.statusIndex  = 0;
 		
 		Iterator<ContactRecord> iter = activity.lineItems.iterator();
 		while (iter.hasNext()) {
 			ContactRecord b = iter.next();
 			b.selected = false;
 		}
-		// Requires lineItems, stationItems and extraItems to be non-empty, because get(0) throws
+		// Requires lineItems, typeItems and statusItems to be non-empty, because get(0) throws
 		// IndexOutOfBoundsException otherwise.
-		activity.lineItems.get(activity.selectedLineIndex).selected = true;
+		activity.lineItems.get(activity.subwayIndex).selected = true;
 		
 		activity.popupFirstItems.clear();
 		if (activity.lineItems.size() > 0) {
@@ -47,19 +47,19 @@ final class ResetFilterClickListener implements View.OnClickListener {
 			activity.popupThirdItems.get(0).selected = true;
 		}
 
-		iter = activity.stationItems.iterator();
+		iter = activity.typeItems.iterator();
 		while (iter.hasNext()) {
 			ContactRecord b = iter.next();
 			b.selected = false;
 		}
-		activity.stationItems.get(activity.selectedSecondIndex ).selected = true;
+		activity.typeItems.get(activity.typeIndex ).selected = true;
 
-		iter = activity.extraItems.iterator();
+		iter = activity.statusItems.iterator();
 		while (iter.hasNext()) {
 			ContactRecord b = iter.next();
 			b.selected = false;
 		}
-		activity.extraItems.get(activity.selectedThirdIndex ).selected = true;
+		activity.statusItems.get(activity.statusIndex ).selected = true;
 
 		// Returns to the first tab with the "不限" line selected, so the third list is hidden.
 		activity.popupThirdList.setVisibility(View.GONE);

@@ -18,6 +18,6 @@ final class RetryListRunnable implements Runnable {
 		activity.currentPage = 1;
 		activity.loadData(MyApplication.currentCity.getCityId(), activity.currentPage,
 				activity.districtFilter, activity.priceFilter, activity.layoutFilter,
-				activity.stationFilter, activity.lineFilter, activity.sortFilter, true);
+				activity.subwayFilter, activity.typeFilter, activity.statusFilter, true);
 	}
 }

@@ -12,7 +12,7 @@ final class SecondTabClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// popupFirstItems is shared by all tabs, so it is cleared and refilled with stationItems;
+		// popupFirstItems is shared by all tabs, so it is cleared and refilled with typeItems;
 		// only mode 1 uses the third list.
 		if (activity.popupMode == 2) {
 			return;
@@ -22,7 +22,7 @@ final class SecondTabClickListener implements View.OnClickListener {
 		activity.popupMode = 2;
 		activity.popupThirdList.setVisibility(View.GONE);
 		activity.popupFirstItems.clear();
-		activity.popupFirstItems.addAll(activity.stationItems);
+		activity.popupFirstItems.addAll(activity.typeItems);
 		activity.popupSecondAdapter.notifyDataSetChanged();
 	}
 }

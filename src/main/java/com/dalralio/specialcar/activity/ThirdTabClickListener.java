@@ -12,7 +12,7 @@ final class ThirdTabClickListener implements View.OnClickListener {
 		
 	@Override
 	public final void onClick(View v) {
-		// Refills the shared popupFirstItems with extraItems; the third list is hidden because
+		// Refills the shared popupFirstItems with statusItems; the third list is hidden because
 		// only mode 1 uses it.
 		if (activity.popupMode == 3) {
 			return;
@@ -22,7 +22,7 @@ final class ThirdTabClickListener implements View.OnClickListener {
 		activity.popupMode = 3;
 		activity.popupThirdList.setVisibility(View.GONE);
 		activity.popupFirstItems.clear();
-		activity.popupFirstItems.addAll(activity.extraItems);
+		activity.popupFirstItems.addAll(activity.statusItems);
 
 		activity.popupSecondAdapter.notifyDataSetChanged();
 	}
