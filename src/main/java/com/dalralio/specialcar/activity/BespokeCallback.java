@@ -32,7 +32,7 @@ final class BespokeCallback implements HttpManager.StringCallback {
 			if (resultJson.optInt("code") == 200) {
 				Intent intent = new Intent(houseDetail.context, ZCBespokeActivity.class);
 				// Relies on selectedCar being set: HouseInfoLoadedHandler sets it and
-				// HouseDetailReceiver checks it before openBespoke.
+				// HouseDetailReceiver checks it before checkQualification.
 				intent.putExtra("spokeyhinfo", houseDetail.selectedCar.subsidyInfo);
 				intent.putExtra("spokestatu", houseDetail.selectedCar.carTypeIs02);
 				intent.putExtra("spokeid", houseDetail.selectedCar.id);

@@ -29,8 +29,8 @@ final class CommentsLoadCallback implements HttpManager.StringCallback {
 		try {
 			JSONObject resultJson = new JSONObject(responseText);
 			// Missing counts read as 0 through optInt.
-			houseDetail.pageCount = resultJson.optInt("total");
-			houseDetail.commentPageIndex = resultJson.optInt("totalPages");
+			houseDetail.commentCount = resultJson.optInt("total");
+			houseDetail.commentTotalPages = resultJson.optInt("totalPages");
 			// getJSONArray throws when "data" is absent, which leaves the list and views unchanged
 			// and shows a toast.
 			JSONArray dataArray = resultJson.getJSONArray("data");
@@ -47,11 +47,11 @@ final class CommentsLoadCallback implements HttpManager.StringCallback {
 				comment.good = itemJson.optBoolean("commentType");
 				houseDetail.commentList.add(comment);
 			}
-			houseDetail.commentCountText.setText("（" + houseDetail.pageCount + "）");
+			houseDetail.commentCountText.setText("（" + houseDetail.commentCount + "）");
 			houseDetail.commentAdapter.notifyDataSetChanged();
 			// The flag passed is false once the current page reaches the total, for example page 2
 			// of 2.
-			if (houseDetail.pageIndex >= houseDetail.commentPageIndex) {
+			if (houseDetail.pageIndex >= houseDetail.commentTotalPages) {
 				houseDetail.pullRefreshView.setHasMoreData(false);
 			} else {
 				houseDetail.pullRefreshView.setHasMoreData(true);
@@ -61,10 +61,10 @@ final class CommentsLoadCallback implements HttpManager.StringCallback {
 			e.printStackTrace();
 			ToastUtil.showLongToast(houseDetail.context, "网络太差啦，稍后再试~");
 		}
-		// Reached on success and on parse failure alike, so the first-load progress closes either
+		// Reached on success and on parse failure alike, so the first load is cleared either
 		// way.
 		if (houseDetail.firstLoad && houseDetail.showFlag) {
-			HouseDetailInfoActivity.dismissProgress(houseDetail);
+			HouseDetailInfoActivity.clearFirstLoad(houseDetail);
 		}
 	}
 
@@ -72,10 +72,10 @@ final class CommentsLoadCallback implements HttpManager.StringCallback {
 	public final void onFailure() {
 		houseDetail.pullRefreshView.onPullUpRefreshComplete();
 		houseDetail.pullRefreshView.onPullDownRefreshComplete();
-		HouseDetailInfoActivity.resetPaging(houseDetail);
+		HouseDetailInfoActivity.updateRefreshTime(houseDetail);
 		ToastUtil.showLongToast(houseDetail.context, "网络太差啦，稍后再试~");
 		if (houseDetail.firstLoad && houseDetail.showFlag) {
-			HouseDetailInfoActivity.dismissProgress(houseDetail);
+			HouseDetailInfoActivity.clearFirstLoad(houseDetail);
 		}
 	}
 }

@@ -2,9 +2,9 @@ package com.dalralio.specialcar.activity;
 
 /**
  * Posted 500ms after {@link CommentsLoadCallback#onSuccess(String)}:
- * finishes the pull-to-refresh state, resets paging and enables
+ * finishes the pull-to-refresh state, updates the refresh time and enables
  * loading more only while {@link HouseDetailInfoActivity#pageIndex} is
- * below {@link HouseDetailInfoActivity#commentPageIndex}.
+ * below {@link HouseDetailInfoActivity#commentTotalPages}.
  */
 final class CommentsPostRunnable implements Runnable {
 	final CommentsLoadCallback parent;
@@ -18,9 +18,9 @@ final class CommentsPostRunnable implements Runnable {
 		// Runs 500ms after a successful load, on the activity's handler.
 		parent.houseDetail.pullRefreshView.onPullUpRefreshComplete();
 		parent.houseDetail.pullRefreshView.onPullDownRefreshComplete();
-		HouseDetailInfoActivity.resetPaging(parent.houseDetail);
-		// Same last-page check as the callback: pageIndex 2 with commentPageIndex 2 passes false.
-		if (parent.houseDetail.pageIndex >= parent.houseDetail.commentPageIndex) {
+		HouseDetailInfoActivity.updateRefreshTime(parent.houseDetail);
+		// Same last-page check as the callback: pageIndex 2 with commentTotalPages 2 passes false.
+		if (parent.houseDetail.pageIndex >= parent.houseDetail.commentTotalPages) {
 			parent.houseDetail.pullRefreshView.setScrollLoadEnabled(false);
 		} else {
 			parent.houseDetail.pullRefreshView.setScrollLoadEnabled(true);

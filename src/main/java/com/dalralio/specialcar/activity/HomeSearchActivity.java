@@ -35,7 +35,7 @@ public class HomeSearchActivity extends BaseActivity {
 	 */
 	Context context = this;
 
-	private BackImgBtn rightBtn;
+	private BackImgBtn backBtn;
 	MyEditText searchEdit;
 	ImageView delImg;
 	private ListView listView;
@@ -47,9 +47,9 @@ public class HomeSearchActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_homesearch);
-		rightBtn = (BackImgBtn) findViewById(R.id.homesearch_finish);
-		rightBtn.setIconResource(R.drawable.finish_b);
-		rightBtn.setOnClickListener(new HomeSearchRefreshClickListener(this));
+		backBtn = (BackImgBtn) findViewById(R.id.homesearch_finish);
+		backBtn.setIconResource(R.drawable.finish_b);
+		backBtn.setOnClickListener(new HomeSearchRefreshClickListener(this));
 		// 搜索框
 		searchEdit = (MyEditText) findViewById(R.id.homesearch_edit);
 		delImg = (ImageView) findViewById(R.id.homesearch_delimg);

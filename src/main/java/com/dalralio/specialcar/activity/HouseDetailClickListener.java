@@ -15,11 +15,11 @@ final class HouseDetailClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		// Opens the house detail screen for this activity's house with isShow set to true, using
 		// the slide-right transition.
-		Intent intent2 = new Intent(activity.context,
+		Intent intent = new Intent(activity.context,
 				HouseDetailInfoActivity.class);
-		intent2.putExtra("housename", activity.houseName);
-		intent2.putExtra("houseid", activity.houseId);
-		intent2.putExtra("isShow", true);
-		activity.startActivitySlideRight(intent2);
+		intent.putExtra("housename", activity.houseName);
+		intent.putExtra("houseid", activity.houseId);
+		intent.putExtra("isShow", true);
+		activity.startActivitySlideRight(intent);
 	}
 }

@@ -63,9 +63,9 @@ public class HouseDetailInfoActivity extends BaseActivity {
 
 	boolean showFlag;
 	int pageIndex = 1;
-	int commentPageIndex = 1;
+	int commentTotalPages = 1;
 
-	String resultOk = "ok";
+	String commentType = "ok";
 	String detailUrl = "";
 	String mapUrl = "";
 	UserRecord selectedCar = null;
@@ -81,7 +81,7 @@ public class HouseDetailInfoActivity extends BaseActivity {
 	MyTextView applyCountText; // 已报名人数
 	MyTextView subsidyCountText; // 已领补贴人数
 	MyTextView commentCountText; // 评价人数
-	MyTextView inspectBtn;
+	MyTextView chapingBtn;
 
 	LinearLayout havePriceLayout; // 有价格界面
 	MyTextView noPriceText; // 无价格界面
@@ -106,7 +106,7 @@ public class HouseDetailInfoActivity extends BaseActivity {
 	String applyCount;
 	String subsidyCount;
 	String price;
-	int pageCount;
+	int commentCount;
 	Handler handler = new Handler();
 	@SuppressLint("SimpleDateFormat")
 	SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
@@ -114,7 +114,7 @@ public class HouseDetailInfoActivity extends BaseActivity {
 	String dialNumber;
 	private BroadcastReceiver receiver;
 
-	static void dismissProgress(HouseDetailInfoActivity activity) {
+	static void clearFirstLoad(HouseDetailInfoActivity activity) {
 		activity.firstLoad = false;
 	}
 
@@ -182,7 +182,7 @@ public class HouseDetailInfoActivity extends BaseActivity {
 		commentCountText = (MyTextView) queryView
 				.findViewById(R.id.detailinfo_pjnumb);
 
-		inspectBtn = (MyTextView) queryView
+		chapingBtn = (MyTextView) queryView
 				.findViewById(R.id.detailinfo_chapingbtn);
 		telLayout = (LinearLayout) queryView
 				.findViewById(R.id.detailinfo_telbtn);
@@ -222,7 +222,7 @@ public class HouseDetailInfoActivity extends BaseActivity {
 		// 跳转到详情按钮点击
 		detailBtn.setOnClickListener(new HouseLinkClickListener(this));
 
-		inspectBtn.setOnClickListener(new ReviewFilterClickListener(this));
+		chapingBtn.setOnClickListener(new ReviewFilterClickListener(this));
 
 		telLayout.setOnClickListener(new DialPhoneClickListener(this));
 
@@ -261,8 +261,7 @@ public class HouseDetailInfoActivity extends BaseActivity {
 		Map<String, String> data = new HashMap<String, String>();
 		String strUrl = "http://app.housecar.example/house/" + houseId + ".json";
 
-		HttpManager contentManager = HttpManager.getInstance(context, "housedetail");
-		contentManager.sendStringRequest(strUrl, data, new HouseDetailLoadCallback(
+		HttpManager.getInstance(context, "housedetail").sendStringRequest(strUrl, data, new HouseDetailLoadCallback(
 				this), progressDialog);
 	}
 
@@ -376,7 +375,7 @@ public class HouseDetailInfoActivity extends BaseActivity {
 				data, new CommentsLoadCallback(activity, refresh), null);
 	}
 
-	static void resetPaging(HouseDetailInfoActivity activity) {
+	static void updateRefreshTime(HouseDetailInfoActivity activity) {
 		long currentTime = System.currentTimeMillis();
 		String text = 0L == currentTime ? "" : activity.dateFormat
 				.format(new Date(currentTime));
@@ -388,7 +387,7 @@ public class HouseDetailInfoActivity extends BaseActivity {
 	}
 
 	// 检查预约资格
-	static void openBespoke(HouseDetailInfoActivity activity) {
+	static void checkQualification(HouseDetailInfoActivity activity) {
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("uid", UserSession.getInstance().getUserId());
 		data.put("carId", activity.selectedCar.id);

@@ -52,12 +52,12 @@ final class HouseDetailLoadCallback implements HttpManager.StringCallback {
 		houseDetail.telText.setText("400-555-0100 转 " + houseDetail.phone);
 		// The comma makes the dialer pause before dialing the extension digits.
 		houseDetail.dialNumber = "4005550100," + houseDetail.phone;
-		HouseDetailInfoActivity.loadComments(houseDetail, houseDetail.resultOk, houseDetail.pageIndex, true);
+		HouseDetailInfoActivity.loadComments(houseDetail, houseDetail.commentType, houseDetail.pageIndex, true);
 	}
 
 	@Override
 	public final void onFailure() {
 		// Comments still load when the detail request fails.
-		HouseDetailInfoActivity.loadComments(houseDetail, houseDetail.resultOk, houseDetail.pageIndex, true);
+		HouseDetailInfoActivity.loadComments(houseDetail, houseDetail.commentType, houseDetail.pageIndex, true);
 	}
 }

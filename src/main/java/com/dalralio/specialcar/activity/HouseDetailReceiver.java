@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Continues the booking via {@link HouseDetailInfoActivity#openBespoke}
+ * Continues the booking via {@link HouseDetailInfoActivity#checkQualification}
  * when a broadcast arrives and a car has been selected.
  */
 final class HouseDetailReceiver extends BroadcastReceiver {
@@ -19,7 +19,7 @@ final class HouseDetailReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Without a selected car there is nothing to book, so the broadcast is ignored.
 		if (houseDetail.selectedCar != null) {
-			HouseDetailInfoActivity.openBespoke(houseDetail);
+			HouseDetailInfoActivity.checkQualification(houseDetail);
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class HouseInfoLoadedHandler implements CarListAdapter.HouseInfoListener {
 		// continue the booking after login.
 		houseDetail.selectedCar = carInfo;
 		if (UserSession.getInstance().isLoggedIn()) {
-			HouseDetailInfoActivity.openBespoke(houseDetail);
+			HouseDetailInfoActivity.checkQualification(houseDetail);
 		} else {
 			WxApiManager.getInstance().login(houseDetail.context);
 		}

@@ -26,11 +26,11 @@ final class HouseListRefreshListener implements PullToRefreshBase.OnRefreshListe
 
 	@Override
 	public final void onPullUpToRefresh() {
-		// commentPageIndex holds the total page count from the last response; for example, page 3
+		// commentTotalPages is the total page count from the last response; for example, page 3
 		// of 3 stops here and loads nothing.
-		if (houseDetail.pageIndex < houseDetail.commentPageIndex) {
+		if (houseDetail.pageIndex < houseDetail.commentTotalPages) {
 			houseDetail.pageIndex += 1;
-			HouseDetailInfoActivity.loadComments(houseDetail, houseDetail.resultOk, houseDetail.pageIndex, false);
+			HouseDetailInfoActivity.loadComments(houseDetail, houseDetail.commentType, houseDetail.pageIndex, false);
 		} else {
 			houseDetail.pullRefreshView.onPullUpRefreshComplete();
 			houseDetail.pullRefreshView.onPullDownRefreshComplete();

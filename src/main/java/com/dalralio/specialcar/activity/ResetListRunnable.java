@@ -2,7 +2,7 @@ package com.dalralio.specialcar.activity;
 
 /**
  * Scrolls the list back to the top, calls the pull-to-refresh view's
- * {@code startRefresh()} and resets paging.
+ * {@code startRefresh()} and updates the refresh time.
  */
 final class ResetListRunnable implements Runnable {
 	final HouseDetailInfoActivity houseDetail;
@@ -17,6 +17,6 @@ final class ResetListRunnable implements Runnable {
 		// is reset.
 		houseDetail.listView.setSelection(0);
 		houseDetail.pullRefreshView.startRefresh();
-		HouseDetailInfoActivity.resetPaging(houseDetail);
+		HouseDetailInfoActivity.updateRefreshTime(houseDetail);
 	}
 }

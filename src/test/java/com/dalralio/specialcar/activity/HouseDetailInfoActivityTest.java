@@ -114,7 +114,7 @@ public class HouseDetailInfoActivityTest extends AppTest {
 		drag(detail.listView, -1500);
 		assertTrue(texts(detail.listView).contains("王先生\n服务不错，看房很方便。\n李女士\n等了半小时司机才到。"));
 
-		detail.inspectBtn.performClick();
+		detail.chapingBtn.performClick();
 		waitFor(() -> texts(detail.listView).contains("（1）\n查看全部\n李女士\n等了半小时司机才到。\n"));
 		assertFalse(texts(detail.listView).contains("王先生"));
 
@@ -123,7 +123,7 @@ public class HouseDetailInfoActivityTest extends AppTest {
 		drag(detail.pullRefreshView, 800);
 		waitFor(() -> texts(detail.listView).contains("浦东新区滨江大道100号\n4\n"));
 		waitFor(() -> detail.commentCountText.getText().toString().equals("（2）"));
-		detail.inspectBtn.performClick();
+		detail.chapingBtn.performClick();
 		waitFor(() -> detail.commentCountText.getText().toString().equals("（3）"));
 	}
 
