@@ -22,8 +22,8 @@ final class AddressItemClickListener implements android.widget.AdapterView.OnIte
 			imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
 		} catch (Exception e) {
 		} // 隐藏软键盘
-		// valid is cleared on every pick, even when the pick fills nothing.
-		activity.valid = false;
+		// searchEnabled is cleared on every pick, even when the pick fills nothing.
+		activity.searchEnabled = false;
 
 		// itemPosition indexes searchResults directly, so that list must match the adapter's rows.
 		final String selectedName = activity.searchResults.get(itemPosition).name;

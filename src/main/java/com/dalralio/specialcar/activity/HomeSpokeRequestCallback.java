@@ -25,15 +25,15 @@ final class HomeSpokeRequestCallback implements HttpManager.StringCallback {
 			if (jsonObject.optInt("code") == 200) {
 				// If no bespoke is selected, a code 200 reply does nothing.
 				if (activity.selectedBespoke != null) {
-					Intent intent2 = new Intent(activity.context, ZCBespokeActivity.class);
-					intent2.putExtra("spokeyhinfo",
+					Intent intent = new Intent(activity.context, ZCBespokeActivity.class);
+					intent.putExtra("spokeyhinfo",
 							activity.selectedBespoke.subsidyInfo);
-					intent2.putExtra("spokestatu", activity.selectedBespoke.carTypeIs02);
-					intent2.putExtra("spokeid", activity.selectedBespoke.carId);
-					intent2.putExtra("housename", activity.selectedBespoke.name);
-					intent2.putExtra("houseid", activity.selectedBespoke.houseId);
-					intent2.putExtra("show", activity.selectedBespoke.hasDescription);
-					activity.startActivity(intent2);
+					intent.putExtra("spokestatu", activity.selectedBespoke.carTypeIs02);
+					intent.putExtra("spokeid", activity.selectedBespoke.carId);
+					intent.putExtra("housename", activity.selectedBespoke.name);
+					intent.putExtra("houseid", activity.selectedBespoke.houseId);
+					intent.putExtra("show", activity.selectedBespoke.hasDescription);
+					activity.startActivity(intent);
 					// overridePendingTransition must come after startActivity to apply to this
 					// launch.
 					activity.overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_top_out);

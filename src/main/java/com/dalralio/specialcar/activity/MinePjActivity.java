@@ -37,7 +37,7 @@ public class MinePjActivity extends BaseActivity{
   
   MyEditText commentEdit;
   
-  String houseId;
+  String applyId;
   boolean commentType = true;
   
   @Override
@@ -46,7 +46,7 @@ public class MinePjActivity extends BaseActivity{
     setContentView(R.layout.activity_minepj);
     
     Intent intent = getIntent();
-    houseId = intent.getStringExtra("houseid");
+    applyId = intent.getStringExtra("houseid");
     
     leftBtn = (LeftTextBtn)findViewById(R.id.headlayout2_leftbtn);
     rightBtn = (RightTextBtn)findViewById(R.id.headlayout2_rightbtn);
@@ -72,7 +72,7 @@ public class MinePjActivity extends BaseActivity{
   // 提交评价
   static void submitComment(MinePjActivity activity, String content, View view) {
     Map<String, String> data = new HashMap<String, String>();
-    data.put("id", activity.houseId);
+    data.put("id", activity.applyId);
     data.put("commentType", String.valueOf(activity.commentType));
     data.put("commentContent", content);
     HttpManager.getInstance(activity.context, "minepj").sendJsonRequest(

@@ -11,8 +11,8 @@ import com.dalralio.specialcar.manager.ToastUtil;
 import com.dalralio.specialcar.view.ConfirmDialog;
 
 /**
- * Handles the red-packet reply. The reply is a JSON array, and only the first element's "code" and
- * "message" are read.
+ * Handles the review reply, which offers the red-packet share. The reply is a JSON array, and
+ * only the first element's "code" and "message" are read.
  */
 final class MinePjRedPacketCallback implements HttpManager.JsonCallback {
     final MinePjActivity activity;
@@ -24,28 +24,28 @@ final class MinePjRedPacketCallback implements HttpManager.JsonCallback {
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         try {
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jsonArray = new JSONArray(response);
             // An empty array shows nothing at all.
-            if (jSONArray.length() > 0) {
-                JSONObject jSONObject = jSONArray.getJSONObject(0);
-                String optString = jSONObject.optString("message");
-                int optInt = jSONObject.optInt("code");
+            if (jsonArray.length() > 0) {
+                JSONObject responseObj = jsonArray.getJSONObject(0);
+                String msg = responseObj.optString("message");
+                int statusCode = responseObj.optInt("code");
                 // Only code 200 offers the share dialog. Any other code shows the server message
                 // in a plain confirm dialog.
-                if (optInt == 200) {
+                if (statusCode == 200) {
                     ConfirmDialog dialog = new ConfirmDialog(this.activity.context);
                     dialog.setButtonTexts("放弃红包", "分享赢红包");
                     dialog.setTransparentBackground();
-                    dialog.setMessage(optString);
+                    dialog.setMessage(msg);
                     dialog.setMode(dialog.MODE_DOUBLE);
                     dialog.setCancelListener(new MinePjRefreshListener(this));
                     dialog.setConfirmListener(new MinePjShareListener(this));
                     dialog.show(this.view);
                     return;
                 }
-                ToastUtil.showConfirmDialog(this.activity.context, this.view, optString, null);
+                ToastUtil.showConfirmDialog(this.activity.context, this.view, msg, null);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -13,10 +13,10 @@ final class MinePjShareListener implements ConfirmDialog.ConfirmListener {
 
     @Override
     public final void onConfirm() {
-        // Opens the share screen for this house id. The current activity is then finished, so back
+        // Opens the share screen for this booking id. The current activity is then finished, so back
         // does not return here.
         Intent intent = new Intent(this.callback.activity.context, ShareRedPacketActivity.class);
-        intent.putExtra("gid", this.callback.activity.houseId);
+        intent.putExtra("gid", this.callback.activity.applyId);
         this.callback.activity.startActivitySlideRight(intent);
         this.callback.activity.finish();
     }

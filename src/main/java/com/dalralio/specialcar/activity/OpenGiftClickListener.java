@@ -15,11 +15,11 @@ final class OpenGiftClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View sourceView) {
-        // smsCode holds the giftId from the submit response. The literal "null" counts as missing,
+        // giftId comes from the submit response. The literal "null" counts as missing,
         // since optString returns it for a JSON null.
-        if (activity.smsCode != null && !"".equals(activity.smsCode) && !"null".equals(activity.smsCode)) {
+        if (activity.giftId != null && !"".equals(activity.giftId) && !"null".equals(activity.giftId)) {
             Intent intent = new Intent(activity.context, GiftBespokeActivity.class);
-            intent.putExtra("id", activity.smsCode);
+            intent.putExtra("id", activity.giftId);
             // The gift screen opens first. Both branches then close the popup and the form.
             activity.startActivitySlideRight(intent);
             if (activity.bestjPopup != null) {

@@ -1,7 +1,7 @@
 package com.dalralio.specialcar.activity;
 
 /**
- * Runnable for checking phone.
+ * Runnable that requests an SMS code for the phone.
  */
 final class PhoneCheckRunnable implements Runnable {
     final YHQBespokeActivity activity;

@@ -34,7 +34,7 @@ public class RequestSubsidyActivity extends BaseActivity {
   PullToRefreshListView pullRefreshView;
   private ListView listView;
   
-  LinearLayout contentLayout;
+  LinearLayout bgLayout;
   
   SubItemAdapter subsidyAdapter;
   List<PairRecord> subsidyList = new ArrayList<PairRecord>();
@@ -61,9 +61,9 @@ public class RequestSubsidyActivity extends BaseActivity {
     subsidyBtn.setOnTouchListener(new RequestSubsidyTouchListener(this));
     
     pullRefreshView = (PullToRefreshListView)findViewById(R.id.rsub_pullview);
-    contentLayout = (LinearLayout)findViewById(R.id.rsub_bglayout);
+    bgLayout = (LinearLayout)findViewById(R.id.rsub_bglayout);
     
-    listView = (ListView) pullRefreshView.getRefreshableView();
+    listView = pullRefreshView.getRefreshableView();
     listView.setDividerHeight(0);
     subsidyAdapter = new SubItemAdapter(context, subsidyList);
     listView.setAdapter(subsidyAdapter);

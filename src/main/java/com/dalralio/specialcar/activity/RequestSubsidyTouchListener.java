@@ -14,12 +14,11 @@ final class RequestSubsidyTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Every other action leaves
-        // the button as it is.
-        if (motionEvent.getAction() == 0) {
+        // Every other action leaves the button as it is.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.subsidyBtn.setBackgroundColor(this.activity.getResources().getColor(R.color.zcbutieselector));
             this.activity.subsidyBtn.setAlpha(0.84f);
-        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             this.activity.subsidyBtn.setBackgroundColor(this.activity.getResources().getColor(R.color.zcmainchengbg));
             this.activity.subsidyBtn.setAlpha(0.92f);
         }

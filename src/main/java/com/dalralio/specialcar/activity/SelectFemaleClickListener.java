@@ -16,10 +16,10 @@ final class SelectFemaleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View sourceView) {
-		// Mirror of the male listener. ready false marks female and yields the 女士 suffix on
+		// Mirror of the male listener. maleSelected false marks female and yields the 女士 suffix on
 		// submit.
-		if (activity.ready) {
-			activity.ready = false;
+		if (activity.maleSelected) {
+			activity.maleSelected = false;
 			activity.manTxt.setTextColor(activity.getResources().getColor(R.color.zcmain9e));
 			activity.manImg.setImageResource(R.drawable.danxuan_no);
 			activity.womenTxt.setTextColor(activity.getResources().getColor(R.color.zcmaincheng));

@@ -16,10 +16,10 @@ final class SelectMaleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View sourceView) {
-		// Guarded so repeat taps skip the redraw. ready true marks male and drives the 先生 suffix
-		// on submit.
-		if (!activity.ready) {
-			activity.ready = true;
+		// Guarded so repeat taps skip the redraw. maleSelected true marks male and drives the 先生
+		// suffix on submit.
+		if (!activity.maleSelected) {
+			activity.maleSelected = true;
 			activity.manTxt.setTextColor(activity.getResources().getColor(R.color.zcmaincheng));
 			activity.manImg.setImageResource(R.drawable.danxuan_ok);
 			activity.womenTxt.setTextColor(activity.getResources().getColor(R.color.zcmain9e));

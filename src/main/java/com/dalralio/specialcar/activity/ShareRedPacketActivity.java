@@ -48,7 +48,7 @@ public class ShareRedPacketActivity extends BaseActivity {
 
 	// 分享等功能与业务相关的local变量
 	private String shareUrl; // 分享链接
-	String activityId = "";
+	String applyId = "";
 	WebView webView;
 	SharePopup shareDialog;
 	Context context = this;
@@ -64,11 +64,11 @@ public class ShareRedPacketActivity extends BaseActivity {
 		setContentView(R.layout.activity_shareredpacket);
 
 		// 取到传入的gid
-		activityId = getIntent().getStringExtra("gid");
+		applyId = getIntent().getStringExtra("gid");
 
 		// 构建URL
 		shareUrl = "https://mobile.carhire.example/redPacket?fromApp=1&aid="
-				+ activityId + "&uid="
+				+ applyId + "&uid="
 				+ UserSession.getInstance().getUserId();
 
 		// 设置Title和结束按钮导航
@@ -87,8 +87,7 @@ public class ShareRedPacketActivity extends BaseActivity {
 		// 加载WebView
 		webLayout = (LinearLayout) findViewById(R.id.share_weblayout);
 		webView = new WebView(context);
-		// -1, -1 is MATCH_PARENT for both width and height, so the page fills webLayout.
-		webLayout.addView(webView, -1, -1);
+		webLayout.addView(webView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		shareBarLayout = (RelativeLayout) findViewById(R.id.share_bar_layout);
 
@@ -147,7 +146,7 @@ public class ShareRedPacketActivity extends BaseActivity {
 	static void sendRedPacket(ShareRedPacketActivity activity, View view) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("zuserId", UserSession.getInstance().getUserId());
-		params.put("specialCarApplyId", activity.activityId);
+		params.put("specialCarApplyId", activity.applyId);
 		HttpManager.getInstance(activity.context, "redpack").sendStringRequest(
 				"http://app.carhire.example/redPacket!sendRedPacket.json",
 				params, new ShareRedPacketRequestCallback(activity, view), null);

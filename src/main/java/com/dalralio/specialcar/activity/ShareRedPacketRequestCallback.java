@@ -18,14 +18,14 @@ final class ShareRedPacketRequestCallback implements HttpManager.StringCallback 
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         try {
             // Any JSON object is accepted. A missing "message" gives an empty text.
-            String optString = new JSONObject(str).optString("message");
+            String message = new JSONObject(response).optString("message");
             // Errors from the dialog are only logged. Parse errors, by contrast, show the network
             // toast.
             try {
-                ToastUtil.showConfirmDialog(this.activity.context, this.view, optString, null);
+                ToastUtil.showConfirmDialog(this.activity.context, this.view, message, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

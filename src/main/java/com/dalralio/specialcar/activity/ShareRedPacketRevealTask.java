@@ -1,15 +1,17 @@
 package com.dalralio.specialcar.activity;
 
+import android.view.View;
+
 final class ShareRedPacketRevealTask implements Runnable {
-    final ShareRedPacketActivity.RedPacketWebClient holder;
+    final ShareRedPacketActivity.RedPacketWebClient client;
 
     ShareRedPacketRevealTask(ShareRedPacketActivity.RedPacketWebClient redPacketWebClient) {
-        this.holder = redPacketWebClient;
+        this.client = redPacketWebClient;
     }
 
     @Override
     public final void run() {
-        // 0 is View.VISIBLE. The web view appears only when this task runs.
-        this.holder.activity.webView.setVisibility(0);
+        // The web view appears only when this task runs.
+        this.client.activity.webView.setVisibility(View.VISIBLE);
     }
 }

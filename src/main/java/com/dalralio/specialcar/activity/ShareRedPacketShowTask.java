@@ -1,5 +1,7 @@
 package com.dalralio.specialcar.activity;
 
+import android.view.Gravity;
+
 final class ShareRedPacketShowTask implements Runnable {
     final ShareRedPacketActivity activity;
 
@@ -10,8 +12,8 @@ final class ShareRedPacketShowTask implements Runnable {
     @Override
     public final void run() {
         try {
-            // Gravity 17 is CENTER. Any exception while showing is only logged.
-            this.activity.overlayPopup.showAtLocation(this.activity.leftButton, 17, 0, 0);
+            // Any exception while showing is only logged.
+            this.activity.overlayPopup.showAtLocation(this.activity.leftButton, Gravity.CENTER, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,14 +10,14 @@ import com.dalralio.specialcar.manager.ToastUtil;
  */
 final class SmsRequestCallback implements HttpManager.StringCallback {
 	final YHQBespokeActivity activity;
-	private final String phone;
+	private final String keyword;
 
 	/**
-	 * phone holds the search keyword; it is passed on to showSearchResult together with the response.
+	 * The search keyword is passed on to showSearchResult together with the response.
 	 */
-	SmsRequestCallback(final YHQBespokeActivity boundActivity, final String phoneNumber) {
+	SmsRequestCallback(final YHQBespokeActivity boundActivity, final String keyword) {
 		activity = boundActivity;
-		phone = phoneNumber;
+		this.keyword = keyword;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ final class SmsRequestCallback implements HttpManager.StringCallback {
 		try {
 			// A malformed response ends in JSONException and gets the same network toast as a
 			// transport failure.
-			activity.showSearchResult(response, phone);
+			activity.showSearchResult(response, keyword);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ToastUtil.showLongToast(activity.context, "网络太差啦，稍后再试~");

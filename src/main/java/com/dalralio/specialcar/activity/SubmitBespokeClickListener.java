@@ -70,9 +70,9 @@ final class SubmitBespokeClickListener implements View.OnClickListener {
 
 			// 性别判断，title赋值
 			String customerTitle;
-			// ready true means the male option is selected. For example, "Li" becomes "Li先生",
-			// otherwise "Li女士".
-			if (activity.ready) {
+			// maleSelected true means the male option is selected. For example, "Li" becomes
+			// "Li先生", otherwise "Li女士".
+			if (activity.maleSelected) {
 				customerTitle = inputName + "先生";
 			} else {
 				customerTitle = inputName + "女士";

@@ -17,17 +17,13 @@ import com.dalralio.specialcar.model.UserSession;
 final class SubmitResponseCallback implements HttpManager.JsonCallback {
 	final YHQBespokeActivity activity;
 	private final String phone;
-	private final String code;
+	private final String name;
 	private final View view;
 
-	/**
-	 * customerName is stored in the field named code. That value later becomes userId and
-	 * nickname.
-	 */
 	SubmitResponseCallback(final YHQBespokeActivity boundActivity, final String customerPhone, final String customerName, final View sourceView) {
 		activity = boundActivity;
 		phone = customerPhone;
-		code = customerName;
+		name = customerName;
 		view = sourceView;
 	}
 
@@ -43,8 +39,8 @@ final class SubmitResponseCallback implements HttpManager.JsonCallback {
 			if (statusCode == 200) {
 				// Session and prefs are written only on code 200, before the success tip is shown.
 				UserSession.getInstance().setMobile(phone);
-				UserSession.getInstance().setUserName(code);
-				PrefsStore.getInstance(activity.context).setNickname(code);
+				UserSession.getInstance().setUserName(name);
+				PrefsStore.getInstance(activity.context).setNickname(name);
 				PrefsStore.getInstance(activity.context).setPhone(phone);
 				if (activity.tipPopup != null) {
 					activity.tipPopup.showAtLocation(view, Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置

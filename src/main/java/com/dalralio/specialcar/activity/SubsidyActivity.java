@@ -234,11 +234,10 @@ public class SubsidyActivity extends BaseActivity {
 			HttpGet requestHttpGet = new HttpGet(urlStr);
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(requestHttpGet);
-			int reponseCode = httpResponse.getStatusLine().getStatusCode();
-			if (reponseCode == 200) {
-				String strResult = EntityUtils.toString(httpResponse
+			int responseCode = httpResponse.getStatusLine().getStatusCode();
+			if (responseCode == 200) {
+				result = EntityUtils.toString(httpResponse
 						.getEntity());
-				result = strResult;
 			} else {
 				handler.post(new SubsidyNetworkErrorTask(this));
 			}

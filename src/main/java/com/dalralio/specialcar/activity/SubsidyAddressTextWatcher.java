@@ -11,26 +11,26 @@ final class SubsidyAddressTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
         if (this.activity.searchEnabled) {
-            String obj = this.activity.lpNameEdit.getText().toString();
+            String input = this.activity.lpNameEdit.getText().toString();
             // Clearing the field closes the suggestion popup instead of starting a search.
-            if (obj == null || "".equals(obj)) {
+            if (input == null || "".equals(input)) {
                 if (this.activity.listPopup != null) {
                     this.activity.listPopup.dismiss();
                 }
             } else {
                 // The popup title is set to a fixed city before every search.
                 this.activity.popupTitleText.setText("上海");
-                SubsidyActivity.searchHouse(this.activity, obj);
+                SubsidyActivity.searchHouse(this.activity, input);
             }
             return;
         }

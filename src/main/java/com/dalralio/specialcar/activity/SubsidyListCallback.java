@@ -1,5 +1,7 @@
 package com.dalralio.specialcar.activity;
 
+import android.view.View;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,30 +24,24 @@ final class SubsidyListCallback implements HttpManager.StringCallback {
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject responseObj = new JSONObject(response);
             // totalPages is stored before "data" is read, so a reply without "data" still updates
             // it.
-            this.activity.totalPages = jSONObject.optInt("totalPages");
-            JSONArray jSONArray = jSONObject.getJSONArray("data");
+            this.activity.totalPages = responseObj.optInt("totalPages");
+            JSONArray jsonArray = responseObj.getJSONArray("data");
             // The list is cleared only after getJSONArray succeeds, so a malformed reply keeps the
             // old rows.
             if (this.refreshing) {
                 this.activity.subsidyList.clear();
             }
-            int i = 0;
-            while (true) {
-                int i2 = i;
-                if (i2 >= jSONArray.length()) {
-                    break;
-                }
-                JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject itemJson = jsonArray.getJSONObject(i);
                 PairRecord pairRecord = new PairRecord();
-                pairRecord.left = jSONObject2.optString("houseName");
-                pairRecord.right = jSONObject2.optString("num");
+                pairRecord.left = itemJson.optString("houseName");
+                pairRecord.right = itemJson.optString("num");
                 this.activity.subsidyList.add(pairRecord);
-                i = i2 + 1;
             }
             this.activity.subsidyAdapter.notifyDataSetChanged();
             // This is the last page when pageNumber reaches totalPages. A reply with totalPages 0
@@ -62,37 +58,35 @@ final class SubsidyListCallback implements HttpManager.StringCallback {
             // Undoes the page increment made before the request, so the next pull-up retries the
             // same page. Page 1 is never decremented.
             if (this.activity.pageNumber > 1) {
-                RequestSubsidyActivity requestSubsidyActivity = this.activity;
-                requestSubsidyActivity.pageNumber--;
+                this.activity.pageNumber--;
             }
             this.activity.pullRefreshView.onPullDownRefreshComplete();
             this.activity.pullRefreshView.onPullUpRefreshComplete();
             this.activity.updateRefreshTime();
             ToastUtil.showLongToast(this.activity.context, "网络太差啦，稍后再试~");
         }
-        // Runs after both success and a parse failure. contentLayout is shown (0 = VISIBLE) only
-        // while the list is empty, and hidden (8 = GONE) otherwise.
+        // Runs after both success and a parse failure. bgLayout is shown only while the list is
+        // empty.
         if (this.activity.subsidyList.size() > 0) {
-            this.activity.contentLayout.setVisibility(8);
+            this.activity.bgLayout.setVisibility(View.GONE);
         } else {
-            this.activity.contentLayout.setVisibility(0);
+            this.activity.bgLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void onFailure() {
         if (this.activity.pageNumber > 1) {
-            RequestSubsidyActivity requestSubsidyActivity = this.activity;
-            requestSubsidyActivity.pageNumber--;
+            this.activity.pageNumber--;
         }
         this.activity.pullRefreshView.onPullDownRefreshComplete();
         this.activity.pullRefreshView.onPullUpRefreshComplete();
         this.activity.updateRefreshTime();
         ToastUtil.showLongToast(this.activity.context, "网络太差啦，稍后再试~");
         if (this.activity.subsidyList.size() > 0) {
-            this.activity.contentLayout.setVisibility(8);
+            this.activity.bgLayout.setVisibility(View.GONE);
         } else {
-            this.activity.contentLayout.setVisibility(0);
+            this.activity.bgLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dalralio.specialcar.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,19 +18,19 @@ final class SubsidyPhoneVerifyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Does nothing while smsSendable is false.
         if (this.activity.smsSendable) {
-            InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             try {
                 inputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
             } catch (Exception e) {
             }
             // The number is not trimmed, so surrounding spaces reach DensityUtil.isMobileNumber.
-            String obj = this.activity.phoneEdit.getText().toString();
+            String phone = this.activity.phoneEdit.getText().toString();
             // Empty input and a bad format each get their own dialog. Only a number that passes
             // the check is verified.
-            if (obj == null || "".equals(obj)) {
+            if (phone == null || "".equals(phone)) {
                 ToastUtil.showConfirmDialog(this.activity.context, view, "手机号不能为空！", null);
-            } else if (DensityUtil.isMobileNumber(obj)) {
-                SubsidyActivity.startSmsCountdown(this.activity, obj);
+            } else if (DensityUtil.isMobileNumber(phone)) {
+                SubsidyActivity.startSmsCountdown(this.activity, phone);
             } else {
                 ToastUtil.showConfirmDialog(this.activity.context, view, "手机号格式错误！", null);
             }

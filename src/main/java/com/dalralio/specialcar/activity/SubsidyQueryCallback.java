@@ -7,19 +7,19 @@ import com.dalralio.specialcar.manager.ToastUtil;
 
 final class SubsidyQueryCallback implements HttpManager.StringCallback {
     final SubsidyActivity activity;
-    private final String phone;
+    private final String keyword;
 
-    SubsidyQueryCallback(SubsidyActivity subsidyActivity, String str) {
+    SubsidyQueryCallback(SubsidyActivity subsidyActivity, String keyword) {
         this.activity = subsidyActivity;
-        this.phone = str;
+        this.keyword = keyword;
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         try {
             // Parsing is done by SubsidyActivity.parseSearchResult, using the keyword captured at
             // construction. Its JSON errors show the same toast as a network failure.
-            SubsidyActivity.parseSearchResult(this.activity, str, this.phone);
+            SubsidyActivity.parseSearchResult(this.activity, response, this.keyword);
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtil.showLongToast(this.activity.context, "网络太差啦，稍后再试~");

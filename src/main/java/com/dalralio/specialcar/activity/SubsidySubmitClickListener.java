@@ -1,5 +1,6 @@
 package com.dalralio.specialcar.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -19,7 +20,7 @@ final class SubsidySubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         try {
             inputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
         } catch (Exception e) {
@@ -27,30 +28,30 @@ final class SubsidySubmitClickListener implements View.OnClickListener {
         String mobile = UserSession.getInstance().getMobile();
         // Without a stored mobile, the full form is checked: name, user name, phone and SMS code.
         if (mobile == null || "".equals(mobile)) {
-            String trim = this.activity.lpNameEdit.getText().toString().trim();
-            String trim2 = this.activity.userNameEdit.getText().toString().trim();
+            String houseName = this.activity.lpNameEdit.getText().toString().trim();
+            String userName = this.activity.userNameEdit.getText().toString().trim();
             mobile = this.activity.phoneEdit.getText().toString().trim();
-            String trim3 = this.activity.codeEdit.getText().toString().trim();
-            if (SubsidyActivity.validateInput(this.activity, trim, trim2, mobile, trim3, view)) {
-                String stringBuilder;
+            String code = this.activity.codeEdit.getText().toString().trim();
+            if (SubsidyActivity.validateInput(this.activity, houseName, userName, mobile, code, view)) {
+                String titledName;
                 // A salutation is appended to the user name: 先生 for the male option, 女士 otherwise.
                 if (this.activity.maleSelected) {
-                    stringBuilder = new StringBuilder(String.valueOf(trim2)).append("先生").toString();
+                    titledName = userName + "先生";
                 } else {
-                    stringBuilder = new StringBuilder(String.valueOf(trim2)).append("女士").toString();
+                    titledName = userName + "女士";
                 }
-                SubsidyActivity.submitSubsidy(this.activity, trim, stringBuilder, mobile, trim3, view);
+                SubsidyActivity.submitSubsidy(this.activity, houseName, titledName, mobile, code, view);
                 return;
             }
             return;
         }
         // With a stored mobile, only the property name is required, and the other fields are sent
         // empty.
-        String trim4 = this.activity.lpNameEdit.getText().toString().trim();
-        if (trim4 == null || "".equals(trim4)) {
+        String houseName = this.activity.lpNameEdit.getText().toString().trim();
+        if (houseName == null || "".equals(houseName)) {
             ToastUtil.showConfirmDialog(this.activity.context, view, "请填写楼盘名称！", null);
         } else {
-            SubsidyActivity.submitSubsidy(this.activity, trim4, "", "", "", view);
+            SubsidyActivity.submitSubsidy(this.activity, houseName, "", "", "", view);
         }
     }
 }

@@ -4,9 +4,9 @@ final class SubsidyUpdateTask implements Runnable {
     final SubsidyActivity activity;
     private final String phone;
 
-    SubsidyUpdateTask(SubsidyActivity subsidyActivity, String str) {
+    SubsidyUpdateTask(SubsidyActivity subsidyActivity, String phone) {
         this.activity = subsidyActivity;
-        this.phone = str;
+        this.phone = phone;
     }
 
     @Override

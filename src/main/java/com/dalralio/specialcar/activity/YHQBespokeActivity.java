@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedListener{
 
     Context context = this;
-    boolean valid = true;
+    boolean searchEnabled = true;
 
     private String[] dayNames;
     private String[] hourNames;
@@ -62,7 +62,7 @@ public class YHQBespokeActivity extends BaseActivity implements OnWheelChangedLi
 
     String cid = "";
 
-    boolean ready = true;
+    boolean maleSelected = true;
     boolean smsSendable = true;
     private Handler handler = new Handler();
     

@@ -44,13 +44,13 @@ import org.apache.http.util.EntityUtils;
 
 public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedListener {
 	
-	boolean enabled = true;
+	boolean maleSelected = true;
 	Context context = this;
-	String smsCode = null;
+	String giftId = null;
 	private Handler handler = new Handler();
 	/** 是否可以再次请求验证码 */	
 	boolean canRequestCode = true;
-	private boolean showSmsButton;
+	private boolean showDescription;
 	
 	private LeftTextBtn leftButton;
 	private RightTextBtn rightButton;
@@ -109,9 +109,9 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 	/** 当前选择的日期（今天、明天、后天） */
 	protected String selectedDate;
 	/** 当前选择的小时 */
-	protected String mHours;
+	protected String selectedHour;
 	/** 当前选择的分钟 */
-	protected String mMins = "";
+	protected String selectedMinute = "";
 	protected String defaultText = "";
 	
 	/** 日期选项 */
@@ -139,7 +139,7 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 		spokeStatus = getIntent().getBooleanExtra("spokestatu", false);
 		spokeId = getIntent().getStringExtra("spokeid");
 		houseName = getIntent().getStringExtra("housename");
-		showSmsButton = getIntent().getBooleanExtra("show", false);
+		showDescription = getIntent().getBooleanExtra("show", false);
 		houseId = getIntent().getStringExtra("houseid");
 		
 		leftButton = (LeftTextBtn) findViewById(R.id.headlayout2_leftbtn);
@@ -166,7 +166,7 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 		timeText.setText("今天"+ hour +"点" + minute + "分");
 		yzmButton = (MyTextView) findViewById(R.id.bespoke_yzmbtn);
 		cksmButton = (MyTextView) findViewById(R.id.bespoke_cksmbtn);
-		if(showSmsButton) {
+		if(showDescription) {
 			cksmButton.setVisibility(View.VISIBLE);
 		} else {
 			cksmButton.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 				new ZCSubmitResponseCallback(activity, loginPhone, mobile, name, view), activity.createProgressDialog());
 	}
 	
-	static String verifyZCCode(ZCBespokeActivity activity, String mobile) {
+	static String requestZCSmsCode(ZCBespokeActivity activity, String mobile) {
 		return activity.requestSmsCode(mobile);
 	}
 	
@@ -342,11 +342,11 @@ public class ZCBespokeActivity extends BaseActivity implements OnWheelChangedLis
 	}
 	
 	private void updateMinute() {
-		mMins = minuteItems[minuteWheel.getCurrentItem()];
+		selectedMinute = minuteItems[minuteWheel.getCurrentItem()];
 	}
 
 	private void updateHour() {
-		mHours = hourItems[hourWheel.getCurrentItem()];
+		selectedHour = hourItems[hourWheel.getCurrentItem()];
 		minuteWheel.setViewAdapter(new ArrayWheelAdapter(this, minuteItems));
 		minuteWheel.resetCurrentItem();
 		updateMinute();

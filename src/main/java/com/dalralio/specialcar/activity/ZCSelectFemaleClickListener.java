@@ -16,10 +16,10 @@ final class ZCSelectFemaleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View sourceView) {
-        // Mirror of the male listener. enabled false marks female and yields the 女士 suffix on
+        // Mirror of the male listener. maleSelected false marks female and yields the 女士 suffix on
         // submit.
-        if (activity.enabled) {
-            activity.enabled = false;
+        if (activity.maleSelected) {
+            activity.maleSelected = false;
             activity.manText.setTextColor(activity.getResources().getColor(R.color.zcmain9e));
             activity.manImage.setImageResource(R.drawable.danxuan_no);
             activity.womenText.setTextColor(activity.getResources().getColor(R.color.zcmaincheng));

@@ -16,10 +16,10 @@ final class ZCSelectMaleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View sourceView) {
-        // Guarded toggle. enabled true marks male, which ZCSubmitClickListener turns into the 先生
+        // Guarded toggle. maleSelected true marks male, which ZCSubmitClickListener turns into the 先生
         // suffix.
-        if (!activity.enabled) {
-            activity.enabled = true;
+        if (!activity.maleSelected) {
+            activity.maleSelected = true;
             activity.manText.setTextColor(activity.getResources().getColor(R.color.zcmaincheng));
             activity.manImage.setImageResource(R.drawable.danxuan_ok);
             activity.womenText.setTextColor(activity.getResources().getColor(R.color.zcmain9e));

@@ -28,8 +28,8 @@ final class ZCSubmitClickListener implements View.OnClickListener {
         // The suffix is only added to a non-empty name. An empty name reaches submitZCBespoke
         // unchanged, and nothing is validated here.
         if (customerName != null && !"".equals(customerName)) {
-            // enabled true means male: "Li" becomes "Li先生", otherwise "Li女士".
-            if (activity.enabled) {
+            // maleSelected true means male: "Li" becomes "Li先生", otherwise "Li女士".
+            if (activity.maleSelected) {
                 customerName = customerName + "先生";
             } else {
                 customerName = customerName + "女士";

@@ -18,20 +18,16 @@ import com.dalralio.specialcar.model.UserSession;
 final class ZCSubmitResponseCallback implements HttpManager.JsonCallback {
     final ZCBespokeActivity activity;
     private final String phone;
-    private final String code;
     private final String name;
+    private final String loginPhone;
     private final View view;
 
-    /**
-     * Arguments come in the order name, phone, code, which differs from the order the fields are
-     * declared.
-     */
-    ZCSubmitResponseCallback(final ZCBespokeActivity boundActivity, final String customerName,
-                             final String customerPhone, final String customerCode, final View sourceView) {
+    ZCSubmitResponseCallback(final ZCBespokeActivity boundActivity, final String sessionPhone,
+                             final String customerPhone, final String customerName, final View sourceView) {
         activity = boundActivity;
-        name = customerName;
+        loginPhone = sessionPhone;
         phone = customerPhone;
-        code = customerCode;
+        name = customerName;
         view = sourceView;
     }
 
@@ -39,10 +35,10 @@ final class ZCSubmitResponseCallback implements HttpManager.JsonCallback {
     public final void onSuccess(final String response) {
         // Cleared first, so a failed or rejected submit leaves no stale giftId for
         // OpenGiftClickListener.
-        activity.smsCode = null;
+        activity.giftId = null;
         try {
             // The response is a JSON array. Only the first element is read, and an empty array
-            // changes nothing beyond the cleared smsCode.
+            // changes nothing beyond the cleared giftId.
             JSONArray jsonArray = new JSONArray(response);
             if (jsonArray.length() > 0) {
                 JSONObject responseObj = jsonArray.getJSONObject(0);
@@ -55,15 +51,15 @@ final class ZCSubmitResponseCallback implements HttpManager.JsonCallback {
                     JSONObject objObj = responseObj.getJSONObject("obj");
                     String uid = objObj.optString("uid");
 
-                    activity.smsCode = objObj.optString("giftId");
+                    activity.giftId = objObj.optString("giftId");
 
                     UserSession.getInstance().setUserId(uid);
-                    // Mobile and userId are stored only when name is empty. code goes into both
-                    // userId and nickname.
-                    if (name == null || "".equals(name)) {
+                    // Mobile and user name are stored only when no one was signed in. name goes
+                    // into both the user name and nickname.
+                    if (loginPhone == null || "".equals(loginPhone)) {
                         UserSession.getInstance().setMobile(phone);
-                        UserSession.getInstance().setUserName(code);
-                        PrefsStore.getInstance(activity.context).setNickname(code);
+                        UserSession.getInstance().setUserName(name);
+                        PrefsStore.getInstance(activity.context).setNickname(name);
                         PrefsStore.getInstance(activity.context).setPhone(phone);
                     }
 

@@ -22,11 +22,11 @@ final class ZCTodayTimeConfirmClickListener implements View.OnClickListener {
         if ("今天".equals(activity.selectedDate)) {
             int chooseHour;
             try {
-                // mHours and mMins must begin with two digits; "08..." parses to 8. A non-numeric
-                // prefix is logged and leaves timeText unchanged.
-                chooseHour = Integer.parseInt(activity.mHours.substring(0, 2));
+                // selectedHour and selectedMinute must begin with two digits; "08..." parses to 8. A
+                // non-numeric prefix is logged and leaves timeText unchanged.
+                chooseHour = Integer.parseInt(activity.selectedHour.substring(0, 2));
                 Calendar calendar = Calendar.getInstance();
-                int chooseMinute = Integer.parseInt(activity.mMins.substring(0, 2));
+                int chooseMinute = Integer.parseInt(activity.selectedMinute.substring(0, 2));
 
                 if (chooseHour < calendar.get(Calendar.HOUR_OF_DAY)) {
                     ToastUtil.showShortToast(activity.getApplicationContext(), "不能早于当前时间！");
@@ -34,12 +34,12 @@ final class ZCTodayTimeConfirmClickListener implements View.OnClickListener {
                     // An equal hour needs a later minute, so at 10:15 a pick of 10:15 is rejected
                     // and 10:16 is kept.
                     if (chooseMinute > calendar.get(Calendar.MINUTE)) {
-                        activity.timeText.setText(activity.selectedDate + activity.mHours + activity.mMins);
+                        activity.timeText.setText(activity.selectedDate + activity.selectedHour + activity.selectedMinute);
                     } else {
                         ToastUtil.showShortToast(activity.getApplicationContext(), "不能早于当前时间！");
                     }
                 } else {
-                    activity.timeText.setText(activity.selectedDate + activity.mHours + activity.mMins);
+                    activity.timeText.setText(activity.selectedDate + activity.selectedHour + activity.selectedMinute);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -48,7 +48,7 @@ final class ZCTodayTimeConfirmClickListener implements View.OnClickListener {
             // Dismissed on every path, including rejected and unparseable picks.
             activity.timePopup.dismiss();
         } else {
-            activity.timeText.setText(activity.selectedDate + activity.mHours + activity.mMins);
+            activity.timeText.setText(activity.selectedDate + activity.selectedHour + activity.selectedMinute);
             activity.timePopup.dismiss();
         }
     }

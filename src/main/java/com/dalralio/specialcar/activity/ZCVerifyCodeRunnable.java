@@ -1,7 +1,7 @@
 package com.dalralio.specialcar.activity;
 
 /**
- * 验证码校验Runnable
+ * 获取验证码Runnable
  */
 final class ZCVerifyCodeRunnable implements Runnable {
     final ZCBespokeActivity activity;
@@ -14,7 +14,7 @@ final class ZCVerifyCodeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // verifyZCCode gets the phone fixed at construction, not the current field text.
-        ZCBespokeActivity.verifyZCCode(activity, phone);
+        // requestZCSmsCode gets the phone fixed at construction, not the current field text.
+        ZCBespokeActivity.requestZCSmsCode(activity, phone);
     }
 }
