@@ -1,5 +1,6 @@
 package com.dalralio.specialcar.manager;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.util.HashMap;
@@ -15,7 +16,7 @@ final class FormPostRequest extends StringRequest {
 	private final Map<String, String> params;
 
 	FormPostRequest(HttpManager manager, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, Map<String, String> params) {
-		super(1, url, listener, errorListener);
+		super(Request.Method.POST, url, listener, errorListener);
 		this.manager = manager;
 		this.params = params;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.dalralio.specialcar.view.LoadingDialog;
@@ -64,7 +65,7 @@ public class HttpManager {
 			}
 		}
 		Log.d("URL", buildUrl(url, params));
-		StringRequest strRequest = new StringRequest(0, buildUrl(url, params), new StringSuccessListener(this, dialog, callback), new StringErrorListener(
+		StringRequest strRequest = new StringRequest(Request.Method.GET, buildUrl(url, params), new StringSuccessListener(this, dialog, callback), new StringErrorListener(
 				this, dialog, callback));
 		strRequest.setTag(tag);
 		strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
