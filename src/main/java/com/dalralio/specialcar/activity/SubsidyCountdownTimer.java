@@ -13,8 +13,8 @@ final class SubsidyCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        // millisUntilFinished is the remaining time in milliseconds and the division truncates. For example, 59500
-        // shows 59.
+        // millisUntilFinished is the remaining time and the division truncates. For example,
+        // 59500 shows 59.
         this.activity.sendCodeButton.setText("重新发送" + (millisUntilFinished / 1000) + "秒");
     }
 

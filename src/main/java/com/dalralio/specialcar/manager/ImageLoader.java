@@ -36,8 +36,9 @@ public final class ImageLoader {
 	int unsampledLoads = 1;
 
 	/**
-	 * Turns off bound-based sampling. The callback then counts unsampledLoads down on each successful load
-	 * and re-enables sampling when it reaches 1. In this mode images decode without sampling.
+	 * Turns off bound-based sampling. The callback then counts unsampledLoads down on each
+	 * successful load and re-enables sampling when it reaches 1. In this mode images decode
+	 * without sampling.
 	 */
 	public final void setImageMode(int size) {
 		sampleEnabled = false;

@@ -31,8 +31,8 @@ final class JsonErrorListener implements Response.ErrorListener {
 			e.printStackTrace();
 		}
 		Log.e("LOGIN-ERROR", error.getMessage(), error);
-		// Reading the body through error.networkResponse may throw. It is caught so that onFailure still runs,
-		// and any body found is decoded with the platform charset.
+		// Reading the body through error.networkResponse may throw. It is caught so that
+		// onFailure still runs, and any body found is decoded with the platform charset.
 		try {
 			byte[] htmlBodyBytes = error.networkResponse.data;
 			Log.e("LOGIN-ERROR", new String(htmlBodyBytes), error);
